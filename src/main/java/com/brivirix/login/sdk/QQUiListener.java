@@ -1,0 +1,122 @@
+package com.brivirix.login.sdk;
+
+import com.garlador.common.http.HttpCallback;
+import com.garlador.common.http.Response;
+import com.welvezo.own.bean.AccountDatas;
+import com.welvezo.own.constant.LXContent;
+import com.welvezo.own.http.HttpUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the QQ login result, exchanges the QQ credentials with the backend at LXContent.QQLogin
+ * and reports the outcome through TencentLoginApi's callback.
+ */
+public class QQUiListener implements IUiListener {
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onComplete(Object arg0) {
+        try {
+            // The result is cast to a JSONObject; a "ret" of 0 is the only value that leads to the
+            // backend request.
+            JSONObject object = (JSONObject)arg0;
+            int result = object.getInt("ret");
+            if(result == 0)
+            {
+
+                // getString throws if access_token, openid or pfkey is absent, so no request is
+                // sent in that case.
+                String accessToken = object.getString("access_token");
+                String openId = object.getString("openid");
+                String pfKey = object.getString("pfkey");
+                Map<String, Object> params = new HashMap<String, Object>();
+                // The QQ openid is sent as user_name.
+                params.put("user_name",openId );
+                params.put("access_token", accessToken);
+                params.put("pfkey", pfKey);
+                // Uses the Activity stored by initSdk, so initSdk must have run first.
+                HttpUtils.dohttpPostRequest(TencentLoginApi.getInstance().mContext, LXContent.QQLogin, params, new HttpCallback() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // The callback may be null, so every report checks it first.
+                        if(TencentLoginApi.getInstance().mCallback!=null) {
+                            TencentLoginApi.getInstance().mCallback.loginFail();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete(Response response) {
+                        try {
+                            if (response.isSuccessful()) {
+                                JSONObject mJsonObject = new JSONObject(response.getBody());
+                                // Only err_code 0 counts as success; any other code reports
+                                // loginFail.
+                                int mErr_Code = mJsonObject.getInt("err_code");
+                                switch (mErr_Code) {
+                                    case 0:
+                                        JSONObject mJsonData = mJsonObject.getJSONObject("data");
+                                        // The account is replaced before loginSuccessLisener runs,
+                                        // so it is already filled when that call happens.
+                                        LXContent.currentAccount = new AccountDatas();
+                                        // A missing field throws into the catch below, which
+                                        // reports loginFail after currentAccount has already been
+                                        // replaced.
+                                        LXContent.currentAccount.setToken(mJsonData.getString("lx_user_token"));
+                                        LXContent.currentAccount.setUser(mJsonData.getString("lx_user_name"));
+                                        LXContent.currentAccount.setUserId(mJsonData.getString("lx_user_id"));
+                                        LXContent.currentAccount.setUserGuest(mJsonData.getInt("lx_user_guest"));
+                                        LXContent.currentAccount.setUserBindType(mJsonData.getInt("lx_user_bindtype"));
+                                        LXContent.currentAccount.setUserStatus(mJsonData.getInt("lx_user_status"));
+                                        if(TencentLoginApi.getInstance().mCallback!=null) {
+                                            TencentLoginApi.getInstance().mCallback.loginSuccessLisener();
+                                        }
+                                        break;
+                                    default:
+                                        if(TencentLoginApi.getInstance().mCallback!=null) {
+                                            TencentLoginApi.getInstance().mCallback.loginFail();
+                                        }
+                                        break;
+                                }
+                            }
+                        }
+                        catch (JSONException e) {
+                            if(TencentLoginApi.getInstance().mCallback!=null) {
+                                TencentLoginApi.getInstance().mCallback.loginFail();
+                            }
+                        }
+
+                    }
+                });
+            }else {
+                if(TencentLoginApi.getInstance().mCallback!=null) {
+                    TencentLoginApi.getInstance().mCallback.loginFail();
+                }
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onError(UiError arg0) {
+        if(TencentLoginApi.getInstance().mCallback!=null) {
+            TencentLoginApi.getInstance().mCallback.loginFail();
+        }
+
+    }
+
+
+}

@@ -1,0 +1,264 @@
+package com.garlador.sdk.log;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garlador.common.Util.LogUtils;
+import com.garlador.common.Util.MD5Util;
+import com.garlador.common.Util.SDKTools;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+/**
+ * Description: 登出打点
+ */
+public class LogoutLog {
+    // 用户ID
+    public String user_id;
+    // 角色ID
+    public String role_id;
+    // 游戏ID
+    public String game_id;
+    // 联运ID
+    public String unionid;
+    // 联运子ID
+    public String uninsubid;
+    // 类型
+    public String type;
+    // 设备型号
+    public String devmodel;
+    // Android操作系统版本(android专属参数)
+    public String sysver;
+    // 设备类型（android/ios）
+    public String devtype;
+    // 安卓设备ID(android专属参数)
+    public String androidid;
+    // 移动设备国际识别码(android专属参数)
+    public String imei;
+    // UUID
+    public String uuid;
+    // WIFI的SSID
+    public String wifi;
+    // MAC地址
+    public String mac;
+    // 服务器id
+    public String server_id;
+    // 签名
+    public String sign;
+    /**
+     * Transient: these are working data for setSign, not report fields.
+     */
+    private transient ArrayList<String> keys = new ArrayList<>();
+    /**
+     * The sign is read from this map, not from the public fields. A field assigned without its
+     * setter is left out of the sign.
+     */
+    private transient HashMap<String, String> values = new HashMap<String, String>();
+
+    protected String getSign() {
+        return sign;
+    }
+
+    /**
+     * The argument is ignored. server_id is added earlier than in the login record, but after
+     * sorting the order is the same. Runs once, at the end of setParams.
+     */
+    protected void setSign(String sign) {
+        // Each key must equal the string its setter puts into values, or that value is silently
+        // left out.
+        keys.add("user_id");
+        keys.add("role_id");
+        keys.add("game_id");
+        keys.add("server_id");
+        keys.add("unionid");
+        keys.add("uninsubid");
+        keys.add("type");
+        keys.add("devmodel");
+        keys.add("sysver");
+        keys.add("devtype");
+        keys.add("androidid");
+        keys.add("imei");
+        keys.add("uuid");
+        keys.add("wifi");
+        keys.add("mac");
+        // Example: if androidid=a, devtype=android, server_id=2 and type=1 are the only non-empty
+        // values, the string is "androidid=a&devtype=android&server_id=2&type=1". The api key is
+        // appended before the MD5 is taken and upper-cased.
+        Collections.sort(keys);
+        StringBuilder info = new StringBuilder();
+        for (int i = 0; i < keys.size(); i++) {
+            // Null or empty values are skipped, so an unset key does not appear as "key=".
+            if (!TextUtils.isEmpty(values.get(keys.get(i)))) {
+                if (i == 0) {
+                    info.append(keys.get(i)).append("=").append(values.get(keys.get(i)));
+                } else {
+                    info.append("&").append(keys.get(i)).append("=").append(values.get(keys.get(i)));
+                }
+            }
+        }
+        // logged before the api key is appended so it never reaches the log
+        LogUtils.doLog("注销参与签名信息：" + info.toString());
+        info.append("&apikey=YOUR_API_KEY");
+
+        String md5 = MD5Util.MD5(info .toString());
+        this.sign = md5.toUpperCase();
+    }
+
+    /**
+     * Signs last, after the device fields. The caller's user, role, game, union and server setters
+     * must run before this call.
+     */
+    protected void setParams(Context context) {
+        setType("");
+        setDevmodel(SDKTools.getDeviceType());
+        setSysver(SDKTools.getDeviceRelease());
+        setDevtype("android");
+        setAndroidid(SDKTools.getAndroidId(context));
+        setImei(SDKTools.getIMEI(context));
+        setUuid(SDKTools.getUUID(context));
+        setWifi(SDKTools.getWifiName(context));
+        setMac(SDKTools.getMacAddress(context));
+        setSign("");
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.values.put("user_id", user_id);
+        this.user_id = user_id;
+    }
+
+    public String getRole_id() {
+        return role_id;
+    }
+
+    public void setRole_id(String role_id) {
+        this.values.put("role_id", role_id);
+        this.role_id = role_id;
+    }
+
+    public String getGame_id() {
+        return game_id;
+    }
+
+    public void setGame_id(String game_id) {
+        this.values.put("game_id", game_id);
+        this.game_id = game_id;
+    }
+
+    public String getServer_id() {
+        return server_id;
+    }
+
+    public void setServer_id(String server_id) {
+        this.values.put("server_id", server_id);
+        this.server_id = server_id;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.values.put("unionid", unionid);
+        this.unionid = unionid;
+    }
+
+    public String getUninsubid() {
+        return uninsubid;
+    }
+
+    public void setUninsubid(String uninsubid) {
+        this.values.put("uninsubid", uninsubid);
+        this.uninsubid = uninsubid;
+    }
+
+    protected String getType() {
+        return type;
+    }
+
+    /**
+     * The argument is ignored. A logout record always carries type "1", which tells it apart from
+     * a login record with the same fields.
+     */
+    protected void setType(String type) {
+        this.values.put("type", "1");
+        this.type = "1";
+    }
+
+    protected String getDevmodel() {
+        return devmodel;
+    }
+
+    protected void setDevmodel(String devmodel) {
+        this.values.put("devmodel", devmodel);
+        this.devmodel = devmodel;
+    }
+
+    protected String getSysver() {
+        return sysver;
+    }
+
+    protected void setSysver(String sysver) {
+        this.values.put("sysver", sysver);
+        this.sysver = sysver;
+    }
+
+    protected String getDevtype() {
+        return devtype;
+    }
+
+    protected void setDevtype(String devtype) {
+        this.values.put("devtype", devtype);
+        this.devtype = devtype;
+    }
+
+    protected String getAndroidid() {
+        return androidid;
+    }
+
+    protected void setAndroidid(String androidid) {
+        this.values.put("androidid", androidid);
+        this.androidid = androidid;
+    }
+
+    protected String getImei() {
+        return imei;
+    }
+
+    protected void setImei(String imei) {
+        this.values.put("imei", imei);
+        this.imei = imei;
+    }
+
+    protected String getUuid() {
+        return uuid;
+    }
+
+    protected void setUuid(String uuid) {
+        this.values.put("uuid", uuid);
+        this.uuid = uuid;
+    }
+
+    protected String getWifi() {
+        return wifi;
+    }
+
+    protected void setWifi(String wifi) {
+        this.values.put("wifi", wifi);
+        this.wifi = wifi;
+    }
+
+    protected String getMac() {
+        return mac;
+    }
+
+    protected void setMac(String mac) {
+        this.values.put("mac", mac);
+        this.mac = mac;
+    }
+}

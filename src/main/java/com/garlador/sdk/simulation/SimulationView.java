@@ -1,0 +1,220 @@
+package com.garlador.sdk.simulation;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.garlador.common.Util.InfoUtils;
+import com.garlador.common.Util.LogUtils;
+import com.garlador.sdk.Entity.LxxdConstant;
+import com.garlador.sdk.Entity.LxxdLoginEntity;
+import com.garlador.sdk.Entity.PayData;
+import com.garlador.sdk.Entity.RoleInfo;
+import com.garlador.sdk.LxxdInterfaceCenter;
+import com.garlador.sdk.LxxdSDK;
+
+/**
+ * 模拟所有接口的回调动作
+ */
+public class SimulationView {
+
+    /**
+     * Set only by simulationInit, and every toast and dialog here uses it, so simulationInit must
+     * run before any other simulation call.
+     */
+    Activity activity;
+    /**
+     * Created on the first getInstance call and shared after that.
+     */
+    public static SimulationView simulationView;
+
+    public static SimulationView getInstance() {
+        if (simulationView == null) {
+            simulationView = new SimulationView();
+        }
+        return simulationView;
+    }
+
+    /**
+     * Offers a choice of init success or failure and reports it through initCallBack, with 1 for
+     * success and 2 for failure.
+     */
+    public void simulationInit(Activity activity) {
+        this.activity = activity;
+        LogUtils.doToasta(activity, "模拟初始化");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        // Not cancelable, so the dialog cannot be closed without picking an item and sending a
+        // callback.
+        builder.setCancelable(false).setTitle("模拟初始化选项").setItems(new String[]{"模拟初始化成功", "模拟初始化失败"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // which is the index into the items array, so the labels must stay in the same
+                // order as these cases.
+                switch (which) {
+                    case 0:
+                        LogUtils.doToasta(activity, "模拟初始化成功");
+                        LxxdInterfaceCenter.getInstance().initCallBack(1, "模拟初始化成功");
+                        break;
+                    case 1:
+                        LogUtils.doToasta(activity, "模拟初始化失败");
+                        LxxdInterfaceCenter.getInstance().initCallBack(2, "模拟初始化失败");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Only shows and logs the role data; no callback is sent.
+     */
+    public void simulationSendRoleInfo(RoleInfo roleInfo) {
+        String info = InfoUtils.getInstance().getClassInfo(roleInfo);
+        LogUtils.doToasta(activity, "模拟角色上报信息 = " + info);
+        LogUtils.doLog("模拟角色上报信息 = " + info);
+    }
+
+    /**
+     * Pay results use codes 11 for success, 12 for failure and 13 for cancel.
+     */
+    public void simulationPay(PayData payData) {
+        String info = InfoUtils.getInstance().getClassInfo(payData);
+        LogUtils.doToasta(activity, "模拟支付上报信息 = " + info);
+        LogUtils.doLog("模拟支付上报信息 = " + info);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setCancelable(false).setTitle("模拟支付").setItems(new String[]{"模拟支付成功", "模拟支付失败", "模拟支付取消"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case 0:
+                        LogUtils.doToasta(activity, "模拟支付成功");
+                        LxxdInterfaceCenter.getInstance().payCallBack(11, "模拟支付成功");
+                        break;
+                    case 1:
+                        LogUtils.doToasta(activity, "模拟支付失败");
+                        LxxdInterfaceCenter.getInstance().payCallBack(12, "模拟支付失败");
+                        break;
+                    case 2:
+                        LogUtils.doToasta(activity, "模拟支付取消");
+                        LxxdInterfaceCenter.getInstance().payCallBack(13, "模拟支付取消");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        dialog.create().show();
+    }
+
+    /**
+     * Login results use codes 4, 5 and 6. Failure and cancel pass a null entity and leave
+     * LxxdConstant.loginEntity unchanged.
+     */
+    public void simulationLogin() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setCancelable(false).setTitle("模拟登录").setItems(new String[]{"模拟登录成功", "模拟登录失败", "模拟登录取消"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case 0:
+                        // A fixed token and user id are stored before the callback, so code that
+                        // reads LxxdConstant.loginEntity during the callback sees them.
+                        LxxdConstant.loginEntity = new LxxdLoginEntity();
+                        LxxdConstant.loginEntity.setUserToken("tokenId");
+                        LxxdConstant.loginEntity.setUserId("useId");
+                        LogUtils.doToasta(activity, "模拟登录成功");
+                        LxxdInterfaceCenter.getInstance().loginCallBack(4, "模拟支登录成功", LxxdConstant.loginEntity);
+                        break;
+                    case 1:
+                        LogUtils.doToasta(activity, "模拟登录失败");
+                        LxxdInterfaceCenter.getInstance().loginCallBack(5, "模拟登录失败", null);
+                        break;
+                    case 2:
+                        LogUtils.doToasta(activity, "模拟登录取消");
+                        LxxdInterfaceCenter.getInstance().loginCallBack(6, "模拟登录取消", null);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        dialog.create().show();
+    }
+
+    /**
+     * Logout results use code 9 for success and 10 for failure.
+     */
+    public void simulationLogout() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setCancelable(false).setTitle("模拟注销").setItems(new String[]{"模拟注销成功", "模拟注销失败"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    case 0:
+                        // The entity is cleared before code 9 is sent, so receivers see no
+                        // logged-in user.
+                        LxxdConstant.loginEntity = null;
+                        LogUtils.doToasta(activity, "模拟注销成功");
+                        LxxdInterfaceCenter.getInstance().logoutCallBack(9, "模拟注销成功");
+                        break;
+                    case 1:
+                        LogUtils.doToasta(activity, "模拟注销失败");
+                        LxxdInterfaceCenter.getInstance().logoutCallBack(10, "模拟注销失败");
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        dialog.create().show();
+    }
+
+    public void simulationUserCenter() {
+        LogUtils.doToasta(activity, "模拟打开用户中心");
+    }
+
+    /**
+     * Always true, so the simulated exit dialog is always offered.
+     */
+    public boolean isExitGame() {
+        return true;
+    }
+
+    /**
+     * Unlike the other simulations, the confirm path reports through LxxdSDK with code 14.
+     */
+    public void simulationExitGame() {
+        final AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+        localBuilder.setTitle("是否退出游戏？");
+        localBuilder.setCancelable(false);
+        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface arg0, int arg1) {
+                LxxdSDK.getInstance().exitGameCallBack(14, "模拟退出成功");
+            }
+        });
+        localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface arg0, int arg1) {
+                // No callback on cancel. The button closes the shown dialog by itself.
+                localBuilder.create().dismiss();
+            }
+        });
+        localBuilder.create().show();
+    }
+
+    /**
+     * isShow is boxed, so a null would throw on unboxing.
+     */
+    public void simulationShowWindow(Boolean isShow) {
+        if (isShow) {
+            LogUtils.doToasta(activity, "打开悬浮窗");
+        } else {
+            LogUtils.doToasta(activity, "关闭悬浮窗");
+        }
+    }
+
+
+}
