@@ -30,6 +30,7 @@ import com.garlador.sdk.Interface.LxxdSDKActivityListener;
 import com.garlador.sdk.Interface.LxxdSDKListener;
 import com.garlador.sdk.components.LxxdSDKPayInterface;
 import com.garlador.sdk.components.LxxdSDKUserInterface;
+import com.garlador.sdk.log.InfoCenter;
 import com.garlador.sdk.platform.PlatformOperate;
 import com.garlador.sdk.plugin.LogCenterInfo;
 import com.garlador.sdk.plugin.lxPayPlugin;
@@ -112,6 +113,7 @@ public class LxxdSDK {
             isInit = true;
             context = activity;
             LxxdConstant.testModle = testModle;
+            InfoCenter.testModle = testModle;
             // 检查网络是否连接
             if (!HttpTools.checkNetwork(context)) {
                 // Without a network connection this only shows a warning and initialisation

@@ -65,7 +65,6 @@ public class ChannelUser extends IUser {
      */
     @Override
     public void showWindowManager(boolean isShow) {
-        // Platform.showWindowManager is empty, so the isShow flag currently has no effect.
         Platform.getInstance().showWindowManager(isShow);
     }
 

@@ -20,6 +20,7 @@ import com.garlador.sdk.utils.PropertiesData;
 import com.welvezo.own.callBack.LxSDkCallBack;
 import com.welvezo.own.constant.LXContent;
 import com.welvezo.own.engine.WelveZoSDk;
+import com.welvezo.own.view.BaseWebActivity;
 import com.brivirix.login.sdk.TencentLoginApi;
 
 import org.json.JSONObject;
@@ -196,6 +197,7 @@ public class Platform {
 		}
 	};
 	public void showWindowManager(boolean isShow) {
+		WelveZoSDk.getInstance().showFloatWindow(mContext, isShow);
 	}
 
 
@@ -225,7 +227,13 @@ public class Platform {
      * 账号中心
      */
     public void accountCenter() {
-
+        if (LXContent.actionSwitch != null && LXContent.actionSwitch.getUcSwitch() == 1) {
+            Intent intent = new Intent(mContext, BaseWebActivity.class);
+            intent.putExtra("url", LXContent.actionSwitch.getUcUrl());
+            mContext.startActivity(intent);
+        } else {
+            LogUtils.doToasta(mContext, "功能暂未开放");
+        }
     }
 
     /**

@@ -89,8 +89,8 @@ public class InitLog {
 	protected void setParams(Context context){
 		// game_id, unionid and unionsubid must be set before this call, because it ends by
 		// signing.
-		setDevmodel(SDKTools.getDeviceRelease());		
-		setSysver(SDKTools.getDeviceType());
+		setDevmodel(SDKTools.getDeviceType());		
+		setSysver(SDKTools.getDeviceRelease());
 		setDevtype("android");
 		setAndroidid(SDKTools.getAndroidId(context));
 		setImei(SDKTools.getIMEI(context));

@@ -22,12 +22,11 @@ public class lxSharePlugin {
     }
 
     public void initShare(Context Context,String appkey,String appSecret) {
-        // Context is not forwarded. The target init takes only the key and the secret.
-        Class[] parameterType = {String.class,String.class};
+        Class[] parameterType = {Context.class,String.class,String.class};
         LogUtils.doLog("分享初始化");
         try {
             Class cl = Class.forName(shareClass);
-            ReflectUtil.invokeNoException(shareClass,cl.newInstance(), mInit, parameterType,appkey,appSecret);
+            ReflectUtil.invokeNoException(shareClass,cl.newInstance(), mInit, parameterType,Context,appkey,appSecret);
         } catch (Exception e){
             LogUtils.doLog("Exception:"+e.getMessage());
         }

@@ -7,6 +7,7 @@ import com.garlador.common.http.HttpCallback;
 import com.garlador.common.http.Response;
 import com.garlador.sdk.Entity.LxxdConstant;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
+import com.garlador.sdk.LxxdInterfaceCenter;
 import com.garlador.sdk.LxxdSDK;
 
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ class SimulationView$7 implements HttpCallback {
                     if(dialog!=null){
                         dialog.dismiss();
                     }
-                    LxxdSDK.getInstance().loginCallBack(4,"登录成功",LxxdConstant.loginEntity);
+                    LxxdInterfaceCenter.getInstance().loginCallBack(4,"登录成功",LxxdConstant.loginEntity);
                 }else{
                     LogUtils.doToasta(owner.activity,jsonObject.getString("err_msg"));
                     LxxdSDK.getInstance().loginCallBack(5,"登录失败"+jsonObject.getString("err_msg"),null);

@@ -25,7 +25,7 @@ public class UmengPush {
 	 * Only oncreate() sets this and only onDestory() clears it, so those calls must be paired with
 	 * the game activity's lifecycle.
 	 */
-	public boolean isOpen = false;//activity 是否打开
+	public static boolean isOpen = false;//activity 是否打开
 
 	private static UmengPush instance;
 	public static UmengPush getInstance(){

@@ -1,0 +1,33 @@
+package com.garlador.common.Util;
+
+import android.content.Context;
+
+/**
+ * Resource ids looked up by name in the app's package; 0 when there is no such resource.
+ */
+public class Utils {
+
+    public static int getId(Context context, String name) {
+        return getIdentifier(context, name, "id");
+    }
+
+    public static int getLayoutId(Context context, String name) {
+        return getIdentifier(context, name, "layout");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getIdentifier(context, name, "drawable");
+    }
+
+    public static int getStyleId(Context context, String name) {
+        return getIdentifier(context, name, "style");
+    }
+
+    public static int getAttrId(Context context, String name) {
+        return getIdentifier(context, name, "attr");
+    }
+
+    private static int getIdentifier(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}
