@@ -1,9 +1,5 @@
 package zh.com.atigame.zero;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,12 +9,8 @@ import com.welvezo.own.view.LoginDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-
-import stubs.server.StubServers;
 
 /**
  * The start (README): boots the app from its manifest with the stand-in servers up, does the Unity
@@ -29,34 +21,24 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StubServers.start();
-        LxxdUnityActivity game = Robolectric.buildActivity(LxxdUnityActivity.class).setup().get();
-        settle();
+        LxxdUnityActivity game = GameRun.boot();
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("== game activity: " + game.getClass().getName());
 
         // The game's script asks for a login.
         LxxdSDK.getInstance().login();
-        settle();
-        Intent next = shadowOf(game).getNextStartedActivity();
-        System.out.println("== started: " + next.getComponent().getClassName());
-        LoginDialog dialog = Robolectric.buildActivity(LoginDialog.class, next).setup().get();
+        GameRun.settle();
+        LoginDialog dialog = GameRun.next(game, LoginDialog.class);
+        System.out.println("== started: " + dialog.getClass().getName());
         System.out.println("== login dialog, what shows:");
         print(dialog.getWindow().getDecorView(), "  ");
 
         System.out.println("== tap 一键试玩 (guest login)");
-        dialog.findViewById(dialog.getResources().getIdentifier("bt_fast_enter_game", "id", dialog.getPackageName())).performClick();
-        settle();
+        GameRun.view(dialog, "bt_fast_enter_game").performClick();
+        GameRun.settle();
         System.out.println("== the game was sent:");
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            System.out.println("  " + item.msg);
-        }
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        for (String sent : GameRun.unity()) {
+            System.out.println("  " + sent);
         }
     }
 
