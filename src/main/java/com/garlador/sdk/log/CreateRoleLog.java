@@ -81,7 +81,7 @@ public class CreateRoleLog {
 		for (int i = 0; i < keys.size(); i++) {
 			// A null or empty value drops the whole pair, key included.
 			if(!TextUtils.isEmpty(values.get(keys.get(i)))){
-				if(i == 0){
+				if(info.length() == 0){
 					info.append(keys.get(i)).append("=").append(values.get(keys.get(i)));
 				}else{
 					info.append("&").append(keys.get(i)).append("=").append(values.get(keys.get(i)));

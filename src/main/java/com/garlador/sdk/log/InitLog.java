@@ -66,7 +66,7 @@ public class InitLog {
 		for (int i = 0; i < keys.size(); i++) {
 			// A null or empty value drops the pair, key included.
 			if(!TextUtils.isEmpty(values.get(keys.get(i)))){
-				if(i == 0){
+				if(info.length() == 0){
 					info.append(keys.get(i)).append("=").append(values.get(keys.get(i)));
 				}else{
 					info.append("&").append(keys.get(i)).append("=").append(values.get(keys.get(i)));

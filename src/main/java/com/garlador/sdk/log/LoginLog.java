@@ -87,7 +87,7 @@ public class LoginLog {
             // TextUtils.isEmpty is also true for null, so an unset key drops out entirely instead
             // of appearing as "key=".
             if (!TextUtils.isEmpty(values.get(keys.get(i)))) {
-                if (i == 0) {
+                if (info.length() == 0) {
                     info.append(keys.get(i)).append("=").append(values.get(keys.get(i)));
                 } else {
                     info.append("&").append(keys.get(i)).append("=").append(values.get(keys.get(i)));

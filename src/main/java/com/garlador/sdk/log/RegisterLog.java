@@ -73,7 +73,7 @@ public class RegisterLog {
         for (int i = 0; i < keys.size(); i++) {
             // Null or empty values are skipped entirely.
             if (!TextUtils.isEmpty(values.get(keys.get(i)))) {
-                if (i == 0) {
+                if (info.length() == 0) {
                     info.append(keys.get(i)).append("=").append(values.get(keys.get(i)));
                 } else {
                     info.append("&").append(keys.get(i)).append("=").append(values.get(keys.get(i)));
