@@ -1,0 +1,25 @@
+package zh.com.atigame.zero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvezo.own.view.LoginDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10: closing the login dialog tells the game the login was cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginCancelTest {
+
+    @Test
+    public void closeButtonCancelsLogin() throws Exception {
+        LxxdUnityActivity game = GameRun.boot();
+
+        LoginDialog dialog = LoginPages.open(game);
+        LoginPages.tap(dialog, "iv_close");
+        assertEquals("EnjoyLXSDK.OnLoginCancelled()", LoginPages.last());
+        assertTrue(dialog.isFinishing());
+    }
+}

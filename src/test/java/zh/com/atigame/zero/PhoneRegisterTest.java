@@ -1,0 +1,46 @@
+package zh.com.atigame.zero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvezo.own.view.LoginDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServers;
+
+/** Job 6: phone register: number, check user, SMS code, the code entry checks itself, password, register. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRegisterTest {
+
+    @Test
+    public void phoneNumberSmsCodeAndPasswordRegisterAndLogIn() throws Exception {
+        LxxdUnityActivity game = GameRun.boot();
+        String phone = "13800138000";
+
+        LoginDialog dialog = LoginPages.open(game);
+        LoginPages.tap(dialog, "bt_register_account");
+        assertTrue(LoginPages.shows(dialog, "rel_phone_register"));
+        LoginPages.type(dialog, "att_user_phone", phone);
+        LoginPages.tap(dialog, "tv_phone_register_next");
+        GameRun.settle();
+        assertEquals(phone, StubServers.posted("/lxregister/api/checkuser").get(0).getString("user_name"));
+        assertTrue(LoginPages.shows(dialog, "rel_phone_code"));
+        assertEquals(phone, LoginPages.field(dialog, "tv_phone_code").getText().toString());
+
+        LoginPages.type(dialog, "edit_text_view", StubServers.smsCode(phone));
+        GameRun.settle();
+        assertTrue(LoginPages.shows(dialog, "rel_complete"));
+        LoginPages.type(dialog, "tv_complete_pwd", "pass123");
+        LoginPages.tap(dialog, "tv_user_register_complete");
+        GameRun.settle();
+
+        JSONObject user = LoginPages.loggedIn();
+        assertEquals(phone, user.getString("lx_user_name"));
+        assertEquals(user.getString("lx_user_id"), StubServers.posted("/callback/sdkregister").get(0).getString("user_id"));
+        assertTrue(dialog.isFinishing());
+    }
+}

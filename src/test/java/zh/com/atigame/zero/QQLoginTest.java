@@ -1,0 +1,38 @@
+package zh.com.atigame.zero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvezo.own.view.LoginDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServers;
+
+/** Job 8: QQ login: the QQ answer is exchanged for an account, the same one on the next QQ login. */
+@RunWith(RobolectricTestRunner.class)
+public class QQLoginTest {
+
+    @Test
+    public void qqLoginExchangesOpenIdForTheSameAccountEachTime() throws Exception {
+        LxxdUnityActivity game = GameRun.boot();
+
+        LoginDialog dialog = LoginPages.open(game);
+        LoginPages.tap(dialog, "iv_qq_login");
+        GameRun.settle();
+        JSONObject first = LoginPages.loggedIn();
+        assertEquals("qq" + first.getString("lx_user_id"), first.getString("lx_user_name"));
+        assertTrue(dialog.isFinishing());
+
+        dialog = LoginPages.open(game);
+        LoginPages.tap(dialog, "iv_qq_login");
+        GameRun.settle();
+        assertEquals(first.toString(), LoginPages.loggedIn().toString());
+        assertEquals(2, GameRun.unity().size());
+        assertEquals(StubServers.posted("/lxthird/qq").get(0).getString("user_name"),
+                StubServers.posted("/lxthird/qq").get(1).getString("user_name"));
+    }
+}
