@@ -23,26 +23,26 @@ public class AccountLoginTest {
         LxxdUnityActivity game = GameRun.boot();
         JSONObject account = StubServers.createAccount("player1", "secret1");
 
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_accont_login");
-        LoginPages.type(dialog, "att_user", "player1");
-        LoginPages.tap(dialog, "tv_login");
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_accont_login");
+        GameSteps.type(dialog, "att_user", "player1");
+        GameSteps.tap(dialog, "tv_login");
         GameRun.settle();
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(StubServers.posted("/lxlogin/api/login").isEmpty());
 
-        LoginPages.type(dialog, "att_pwd", "wrong");
-        LoginPages.tap(dialog, "tv_login");
+        GameSteps.type(dialog, "att_pwd", "wrong");
+        GameSteps.tap(dialog, "tv_login");
         GameRun.settle();
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("EnjoyLXSDK.OnLoginFailed()", LoginPages.last());
+        assertEquals("EnjoyLXSDK.OnLoginFailed()", GameSteps.last());
         assertFalse(dialog.isFinishing());
 
-        LoginPages.type(dialog, "att_pwd", "secret1");
-        LoginPages.tap(dialog, "tv_login");
+        GameSteps.type(dialog, "att_pwd", "secret1");
+        GameSteps.tap(dialog, "tv_login");
         GameRun.settle();
         assertEquals("{\"lx_user_id\":\"" + account.getString("lx_user_id") + "\",\"lx_user_name\":\"player1\"}",
-                LoginPages.loggedIn().toString());
+                GameSteps.loggedIn().toString());
         assertTrue(dialog.isFinishing());
     }
 }

@@ -30,7 +30,7 @@ public class AutoLoginTest {
         GameRun.settle();
         assertEquals(token, StubServers.posted("/lxlogin/auto").get(0).getString("user_token"));
         assertEquals(2, GameSteps.sent("OnLoginSuccess"));
-        assertTrue(GameSteps.lastSent().contains("\"lx_user_id\":\"" + userId + "\""));
+        assertTrue(GameSteps.last().contains("\"lx_user_id\":\"" + userId + "\""));
 
         // The server forgot the token (err 101): the full login opens.
         StubServers.reset();
@@ -43,7 +43,7 @@ public class AutoLoginTest {
         LxxdSDK.getInstance().propertiesData = GameSteps.config("auto_login_url", "https://api.gamesdk.example/lxlogin/gone");
         LxxdSDK.getInstance().AutoLogin();
         GameRun.settle();
-        assertEquals("EnjoyLXSDK.OnLoginFailed()", GameSteps.lastSent());
+        assertEquals("EnjoyLXSDK.OnLoginFailed()", GameSteps.last());
         assertEquals("登录失败404", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,7 +34,7 @@ public class ChannelLoginCheckTest {
         assertEquals(userId, checked.getString("user_id"));
         assertTrue(checked.has("signature"));
         assertEquals("EnjoyLXSDK.OnLoginSuccess({\"lx_user_id\":\"" + userId + "\",\"lx_user_name\":\"channel_user\"})",
-                GameSteps.lastSent());
+                GameSteps.last());
         assertNull(GameSteps.reLoginDialog());
 
         LxxdSDK.getInstance().loginCallBack(4, "渠道登录成功", channelResult(userId, "not-issued"));

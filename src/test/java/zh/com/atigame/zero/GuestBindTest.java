@@ -27,26 +27,26 @@ public class GuestBindTest {
     public void guestBindsFromBindButtonAndFromFloatingWindow() throws Exception {
         LxxdUnityActivity game = GameRun.boot();
 
-        JSONObject guest = LoginPages.guestLogin(game);
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_bind");
+        JSONObject guest = GameSteps.guestLogin(game);
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_bind");
         bind(dialog, "bound1", guest);
 
-        guest = LoginPages.guestLogin(game);
+        guest = GameSteps.guestLogin(game);
         LxxdSDK.getInstance().showWindow(true);
         GameRun.settle();
         touch(lastWindow(game), MotionEvent.ACTION_DOWN);
         touch(lastWindow(game), MotionEvent.ACTION_UP);
-        touch(LoginPages.find(lastWindow(game), "iv_float_accout_update"), MotionEvent.ACTION_DOWN);
+        touch(GameSteps.find(lastWindow(game), "iv_float_accout_update"), MotionEvent.ACTION_DOWN);
         bind(GameRun.next(game, LoginDialog.class), "bound2", guest);
     }
 
     /** From the phone register page through the user-name page: the guest keeps its id and gets the name. */
     private static void bind(LoginDialog dialog, String name, JSONObject guest) throws Exception {
-        assertTrue(LoginPages.shows(dialog, "rel_phone_register"));
-        LoginPages.registerName(dialog, name, "pass123");
+        assertTrue(GameSteps.shows(dialog, "rel_phone_register"));
+        GameSteps.registerName(dialog, name, "pass123");
         assertEquals("{\"lx_user_id\":\"" + guest.getString("lx_user_id") + "\",\"lx_user_name\":\"" + name + "\"}",
-                LoginPages.loggedIn().toString());
+                GameSteps.loggedIn().toString());
         assertTrue(dialog.isFinishing());
     }
 

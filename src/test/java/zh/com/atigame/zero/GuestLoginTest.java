@@ -19,16 +19,16 @@ public class GuestLoginTest {
     public void fastEnterGameLogsInNewThenSameGuestAndReplacesStaleOne() throws Exception {
         LxxdUnityActivity game = GameRun.boot();
 
-        JSONObject first = LoginPages.guestLogin(game);
+        JSONObject first = GameSteps.guestLogin(game);
         assertEquals("lxxd" + first.getString("lx_user_id"), first.getString("lx_user_name"));
-        assertEquals(first.toString(), LoginPages.guestLogin(game).toString());
+        assertEquals(first.toString(), GameSteps.guestLogin(game).toString());
         List<JSONObject> posted = StubServers.posted("/lxregister/api/guest");
         assertEquals("", posted.get(0).optString("user_token"));
         String token = posted.get(1).getString("user_token");
 
         // The server forgets the guest: its token answers 101, and a new guest is made.
         StubServers.reset();
-        assertEquals("lxxd", LoginPages.guestLogin(game).getString("lx_user_name").substring(0, 4));
+        assertEquals("lxxd", GameSteps.guestLogin(game).getString("lx_user_name").substring(0, 4));
         posted = StubServers.posted("/lxregister/api/guest");
         assertEquals(token, posted.get(0).getString("user_token"));
         assertEquals("", posted.get(1).optString("user_token"));

@@ -17,9 +17,9 @@ public class LoginCancelTest {
     public void closeButtonCancelsLogin() throws Exception {
         LxxdUnityActivity game = GameRun.boot();
 
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "iv_close");
-        assertEquals("EnjoyLXSDK.OnLoginCancelled()", LoginPages.last());
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "iv_close");
+        assertEquals("EnjoyLXSDK.OnLoginCancelled()", GameSteps.last());
         assertTrue(dialog.isFinishing());
     }
 }

@@ -22,31 +22,31 @@ public class LoginServerMessagesTest {
         LxxdUnityActivity game = GameRun.boot();
         StubServers.createAccount("13900139000", "pass123");
 
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_register_account");
-        LoginPages.type(dialog, "att_user_phone", "13900139000");
-        LoginPages.tap(dialog, "tv_phone_register_next");
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_register_account");
+        GameSteps.type(dialog, "att_user_phone", "13900139000");
+        GameSteps.tap(dialog, "tv_phone_register_next");
         GameRun.settle();
         assertEquals("该账号已注册", ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginPages.shows(dialog, "rel_phone_register"));
+        assertTrue(GameSteps.shows(dialog, "rel_phone_register"));
         assertTrue(StubServers.posted("/lxlogin/msg/captcha").isEmpty());
 
-        LoginPages.type(dialog, "att_user_phone", "13800138000");
-        LoginPages.tap(dialog, "tv_phone_register_next");
+        GameSteps.type(dialog, "att_user_phone", "13800138000");
+        GameSteps.tap(dialog, "tv_phone_register_next");
         GameRun.settle();
         String code = StubServers.smsCode("13800138000");
-        LoginPages.type(dialog, "edit_text_view", (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        GameSteps.type(dialog, "edit_text_view", (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         GameRun.settle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginPages.shows(dialog, "rel_phone_code"));
-        assertFalse(LoginPages.shows(dialog, "rel_complete"));
+        assertTrue(GameSteps.shows(dialog, "rel_phone_code"));
+        assertFalse(GameSteps.shows(dialog, "rel_complete"));
 
         // A guest logs in; the server then forgets it, and its bind answers 101.
-        LoginPages.guestLogin(game);
+        GameSteps.guestLogin(game);
         StubServers.reset();
-        dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_bind");
-        LoginPages.registerName(dialog, "bound1", "pass123");
+        dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_bind");
+        GameSteps.registerName(dialog, "bound1", "pass123");
         assertEquals(1, StubServers.posted("/lxregister/api/guest2ppt").size());
         assertEquals("请点击一键试玩之后绑定", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isFinishing());

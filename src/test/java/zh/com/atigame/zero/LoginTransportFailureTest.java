@@ -23,26 +23,26 @@ public class LoginTransportFailureTest {
         LxxdUnityActivity game = GameRun.boot();
         StubServers.stop();
 
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_fast_enter_game");
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_fast_enter_game");
         GameRun.settle();
         assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
-        LoginPages.tap(dialog, "iv_qq_login");
+        GameSteps.tap(dialog, "iv_qq_login");
         GameRun.settle();
-        LoginPages.tap(dialog, "bt_accont_login");
-        LoginPages.type(dialog, "att_user", "player1");
-        LoginPages.type(dialog, "att_pwd", "pass123");
-        LoginPages.tap(dialog, "tv_login");
+        GameSteps.tap(dialog, "bt_accont_login");
+        GameSteps.type(dialog, "att_user", "player1");
+        GameSteps.type(dialog, "att_pwd", "pass123");
+        GameSteps.tap(dialog, "tv_login");
         GameRun.settle();
         assertEquals(Collections.nCopies(3, "EnjoyLXSDK.OnLoginFailed()"), GameRun.unity());
 
-        dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_register_account");
-        LoginPages.type(dialog, "att_user_phone", "13800138000");
+        dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_register_account");
+        GameSteps.type(dialog, "att_user_phone", "13800138000");
         ShadowToast.reset();
-        LoginPages.tap(dialog, "tv_phone_register_next");
+        GameSteps.tap(dialog, "tv_phone_register_next");
         GameRun.settle();
         assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(LoginPages.shows(dialog, "rel_phone_register"));
+        assertTrue(GameSteps.shows(dialog, "rel_phone_register"));
     }
 }

@@ -16,11 +16,11 @@ public class LogoutTest {
 
     @Test
     public void logoutAfterLoginSendsLogoutSuccess() throws Exception {
-        LoginPages.guestLogin(GameRun.boot());
+        GameSteps.guestLogin(GameRun.boot());
 
         LxxdSDK.getInstance().logout();
         GameRun.settle();
-        assertEquals("EnjoyLXSDK.OnLogoutSuccess()", LoginPages.last());
+        assertEquals("EnjoyLXSDK.OnLogoutSuccess()", GameSteps.last());
         assertNull(LxxdConstant.loginEntity);
     }
 }

@@ -35,16 +35,16 @@ public class PayTest {
         GameSteps.guestLogin(game);
         LoginDialog bind = payToBindPage(game);
         bind.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("EnjoyLXSDK.OnPayCancelled()", GameSteps.lastSent());
+        assertEquals("EnjoyLXSDK.OnPayCancelled()", GameSteps.last());
         GameRun.view(payToBindPage(game), "iv_close").performClick();
-        assertEquals("EnjoyLXSDK.OnPayCancelled()", GameSteps.lastSent());
+        assertEquals("EnjoyLXSDK.OnPayCancelled()", GameSteps.last());
         assertEquals(2, GameSteps.sent("OnPayCancelled"));
         assertTrue(StubServers.posted("/platform/sdk/login.action").isEmpty());
 
         GameSteps.accountLogin(game, "payer", "secret1");
         LxxdSDK.getInstance().pay(GameSteps.order("o2"));
         GameRun.settle();
-        assertEquals("EnjoyLXSDK.OnPayFailed()", GameSteps.lastSent());
+        assertEquals("EnjoyLXSDK.OnPayFailed()", GameSteps.last());
         List<JSONObject> orders = StubServers.posted("/lxthird/orderbuilder");
         assertEquals("gold_60@LX@ch_gold_60", orders.get(orders.size() - 1).getString("product_id"));
         JSONObject charge = StubServers.posted("/platform/sdk/login.action").get(0);
@@ -55,7 +55,7 @@ public class PayTest {
         StubServers.markPaid("o2");
         LxxdSDK.getInstance().pay(GameSteps.order("o2"));
         GameRun.settle();
-        assertEquals("EnjoyLXSDK.OnPaySuccess()", GameSteps.lastSent());
+        assertEquals("EnjoyLXSDK.OnPaySuccess()", GameSteps.last());
     }
 
     private static LoginDialog payToBindPage(LxxdUnityActivity game) throws InterruptedException {

@@ -21,24 +21,24 @@ public class PhoneRegisterTest {
         LxxdUnityActivity game = GameRun.boot();
         String phone = "13800138000";
 
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_register_account");
-        assertTrue(LoginPages.shows(dialog, "rel_phone_register"));
-        LoginPages.type(dialog, "att_user_phone", phone);
-        LoginPages.tap(dialog, "tv_phone_register_next");
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_register_account");
+        assertTrue(GameSteps.shows(dialog, "rel_phone_register"));
+        GameSteps.type(dialog, "att_user_phone", phone);
+        GameSteps.tap(dialog, "tv_phone_register_next");
         GameRun.settle();
         assertEquals(phone, StubServers.posted("/lxregister/api/checkuser").get(0).getString("user_name"));
-        assertTrue(LoginPages.shows(dialog, "rel_phone_code"));
-        assertEquals(phone, LoginPages.field(dialog, "tv_phone_code").getText().toString());
+        assertTrue(GameSteps.shows(dialog, "rel_phone_code"));
+        assertEquals(phone, GameSteps.field(dialog, "tv_phone_code").getText().toString());
 
-        LoginPages.type(dialog, "edit_text_view", StubServers.smsCode(phone));
+        GameSteps.type(dialog, "edit_text_view", StubServers.smsCode(phone));
         GameRun.settle();
-        assertTrue(LoginPages.shows(dialog, "rel_complete"));
-        LoginPages.type(dialog, "tv_complete_pwd", "pass123");
-        LoginPages.tap(dialog, "tv_user_register_complete");
+        assertTrue(GameSteps.shows(dialog, "rel_complete"));
+        GameSteps.type(dialog, "tv_complete_pwd", "pass123");
+        GameSteps.tap(dialog, "tv_user_register_complete");
         GameRun.settle();
 
-        JSONObject user = LoginPages.loggedIn();
+        JSONObject user = GameSteps.loggedIn();
         assertEquals(phone, user.getString("lx_user_name"));
         assertEquals(user.getString("lx_user_id"), StubServers.posted("/callback/sdkregister").get(0).getString("user_id"));
         assertTrue(dialog.isFinishing());

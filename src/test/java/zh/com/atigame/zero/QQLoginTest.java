@@ -20,17 +20,17 @@ public class QQLoginTest {
     public void qqLoginExchangesOpenIdForTheSameAccountEachTime() throws Exception {
         LxxdUnityActivity game = GameRun.boot();
 
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "iv_qq_login");
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "iv_qq_login");
         GameRun.settle();
-        JSONObject first = LoginPages.loggedIn();
+        JSONObject first = GameSteps.loggedIn();
         assertEquals("qq" + first.getString("lx_user_id"), first.getString("lx_user_name"));
         assertTrue(dialog.isFinishing());
 
-        dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "iv_qq_login");
+        dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "iv_qq_login");
         GameRun.settle();
-        assertEquals(first.toString(), LoginPages.loggedIn().toString());
+        assertEquals(first.toString(), GameSteps.loggedIn().toString());
         assertEquals(2, GameRun.unity().size());
         assertEquals(StubServers.posted("/lxthird/qq").get(0).getString("user_name"),
                 StubServers.posted("/lxthird/qq").get(1).getString("user_name"));

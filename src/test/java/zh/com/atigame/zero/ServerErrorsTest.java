@@ -47,7 +47,7 @@ public class ServerErrorsTest {
 
             LxxdSDK.getInstance().pay(GameSteps.order("e1"));
             GameRun.settle();
-            assertEquals("EnjoyLXSDK.OnPayFailed()", GameSteps.lastSent());
+            assertEquals("EnjoyLXSDK.OnPayFailed()", GameSteps.last());
         } finally {
             StubServers.start();
         }

@@ -25,7 +25,7 @@ public class UnionOnePayTest {
         StubServers.markPaid("u1");
         LxxdSDK.getInstance().pay(GameSteps.order("u1"));
         GameRun.settle();
-        assertEquals("EnjoyLXSDK.OnPaySuccess()", GameSteps.lastSent());
+        assertEquals("EnjoyLXSDK.OnPaySuccess()", GameSteps.last());
         assertTrue(StubServers.posted("/lxthird/orderbuilder").isEmpty());
         assertEquals("1", StubServers.posted("/platform/sdk/login.action").get(0).getString("user_unionid"));
     }

@@ -28,7 +28,7 @@ public class UpdateOfferTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpdateCustomDialog);
         assertTrue(dialog.isShowing());
-        LoginPages.find(dialog.getWindow().getDecorView(), "lxxd_btn_confirm").performClick();
+        GameSteps.find(dialog.getWindow().getDecorView(), "lxxd_btn_confirm").performClick();
 
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -26,7 +26,7 @@ public class UserNameRegisterTest {
         LxxdUnityActivity game = GameRun.boot();
 
         LoginDialog dialog = register(game, "newplayer");
-        JSONObject user = LoginPages.loggedIn();
+        JSONObject user = GameSteps.loggedIn();
         assertEquals("newplayer", user.getString("lx_user_name"));
         JSONObject report = StubServers.posted("/callback/sdkregister").get(0);
         assertEquals(user.getString("lx_user_id"), report.getString("user_id"));
@@ -41,9 +41,9 @@ public class UserNameRegisterTest {
 
     /** Home, account login, the user-name register page: types the name and a password and registers. */
     private static LoginDialog register(LxxdUnityActivity game, String name) throws Exception {
-        LoginDialog dialog = LoginPages.open(game);
-        LoginPages.tap(dialog, "bt_accont_login");
-        LoginPages.registerName(dialog, name, "pass123");
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_accont_login");
+        GameSteps.registerName(dialog, name, "pass123");
         return dialog;
     }
 }
