@@ -11,11 +11,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.garlador.common.Util.Utils;
-import com.garlador.sdk.LxxdSDK;
 import com.welvezo.own.dao.AccountDao;
 import com.welvezo.own.view.LoginDialog;
-import com.welvezo.own.wight.AccountEditText;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,28 +58,25 @@ public class SavedAccountsTest {
     }
 
     /** The game asks for a login and the user taps 账号登录; the account field shows {@code prefilled}. */
-    private static LoginDialog accountPage(LxxdUnityActivity game, String prefilled) {
-        LxxdSDK.getInstance().login();
-        idle();
-        LoginDialog dialog = GameRun.next(game, LoginDialog.class);
-        GameRun.view(dialog, "bt_accont_login").performClick();
-        idle();
+    private static LoginDialog accountPage(LxxdUnityActivity game, String prefilled) throws InterruptedException {
+        LoginDialog dialog = GameSteps.open(game);
+        GameSteps.tap(dialog, "bt_accont_login");
         assertEquals(prefilled, field(dialog, "att_user"));
         return dialog;
     }
 
     /** A successful login saves the account (the next page prefills it). */
     private static void login(LoginDialog dialog, String user, String password) throws InterruptedException {
-        ((AccountEditText) GameRun.view(dialog, "att_user")).setText(user);
-        ((AccountEditText) GameRun.view(dialog, "att_pwd")).setText(password);
-        GameRun.view(dialog, "tv_login").performClick();
+        GameSteps.type(dialog, "att_user", user);
+        GameSteps.type(dialog, "att_pwd", password);
+        GameSteps.tap(dialog, "tv_login");
         GameRun.settle();
         assertTrue(dialog.isFinishing());
     }
 
     private static ListView openPopup(LoginDialog dialog) {
-        GameRun.view(dialog, "att_user").findViewById(id("arrow")).performClick();
-        idle();
+        GameSteps.find(GameRun.view(dialog, "att_user"), "arrow").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup().isShowing());
         return (ListView) popup().getContentView();
     }
@@ -90,7 +84,7 @@ public class SavedAccountsTest {
     /** A view of the popup's row as the list shows it. */
     private static View row(int position, String id) {
         ListView list = (ListView) popup().getContentView();
-        return list.getAdapter().getView(position, null, list).findViewById(id(id));
+        return GameSteps.find(list.getAdapter().getView(position, null, list), id);
     }
 
     private static List<String> names(ListView list) {
@@ -102,18 +96,10 @@ public class SavedAccountsTest {
     }
 
     private static String field(LoginDialog dialog, String id) {
-        return ((AccountEditText) GameRun.view(dialog, id)).getText();
+        return GameSteps.field(dialog, id).getText().toString();
     }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static int id(String name) {
-        return Utils.getId(RuntimeEnvironment.getApplication(), name);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
