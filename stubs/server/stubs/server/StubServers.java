@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -504,7 +505,7 @@ public class StubServers {
         for (String pair : body.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) {
-                form.put(pair.substring(0, i), pair.substring(i + 1));
+                form.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
             }
         }
         Account a = byToken.get(form.get("user_token"));

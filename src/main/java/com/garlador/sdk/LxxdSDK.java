@@ -636,9 +636,10 @@ public class LxxdSDK {
                                 } catch (JSONException e) {
                                     LogUtils.doToasta(context, "json解析错误");
                                 }
+                            } else {
+                                LogUtils.doToasta(context, "无法连接服务器");
                             }
                             showReLoginPage();
-                            LogUtils.doToasta(context, "无法连接服务器");
 
                         }
                     });

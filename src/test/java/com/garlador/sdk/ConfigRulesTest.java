@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
 import com.garlador.common.http.HttpCallback;
 import com.garlador.common.http.Response;
 import com.garlador.sdk.Entity.LxxdConstant;
@@ -12,6 +17,7 @@ import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Entity.PayData;
 import com.garlador.sdk.platform.PlatformOperate;
 import com.garlador.sdk.utils.PropertiesData;
+import com.garlador.sdk.utils.PropertiesUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,6 +67,17 @@ public class ConfigRulesTest {
         assertTrue(sdk.getSdkHaveLogout());
         assertEquals("7", sdk.getVersionCode());
         assertEquals(1, sdk.getGameOrientation());
+
+        // An app without lxConfigInfo.properties in its assets reads as one with no keys.
+        Context noConfig = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        sdk.propertiesData = PropertiesUtils.getInstance().getPropertiesData(noConfig);
+        assertFalse(sdk.getSdkHaveLogout());
+        assertEquals("1", sdk.getVersionCode());
     }
 
     /** ProductId_<id> in the properties sends "<id>@LX@<channel id>" to the platform; an unmapped id goes as it is. */

@@ -36,7 +36,7 @@ public class QQUiListener implements IUiListener {
             {
 
                 // getString throws if access_token, openid or pfkey is absent, so no request is
-                // sent in that case.
+                // sent in that case and loginFail is reported.
                 String accessToken = object.getString("access_token");
                 String openId = object.getString("openid");
                 String pfKey = object.getString("pfkey");
@@ -68,16 +68,16 @@ public class QQUiListener implements IUiListener {
                                         JSONObject mJsonData = mJsonObject.getJSONObject("data");
                                         // The account is replaced before loginSuccessLisener runs,
                                         // so it is already filled when that call happens.
-                                        LXContent.currentAccount = new AccountDatas();
+                                        AccountDatas account = new AccountDatas();
                                         // A missing field throws into the catch below, which
-                                        // reports loginFail after currentAccount has already been
-                                        // replaced.
-                                        LXContent.currentAccount.setToken(mJsonData.getString("lx_user_token"));
-                                        LXContent.currentAccount.setUser(mJsonData.getString("lx_user_name"));
-                                        LXContent.currentAccount.setUserId(mJsonData.getString("lx_user_id"));
-                                        LXContent.currentAccount.setUserGuest(mJsonData.getInt("lx_user_guest"));
-                                        LXContent.currentAccount.setUserBindType(mJsonData.getInt("lx_user_bindtype"));
-                                        LXContent.currentAccount.setUserStatus(mJsonData.getInt("lx_user_status"));
+                                        // reports loginFail and leaves currentAccount as it was.
+                                        account.setToken(mJsonData.getString("lx_user_token"));
+                                        account.setUser(mJsonData.getString("lx_user_name"));
+                                        account.setUserId(mJsonData.getString("lx_user_id"));
+                                        account.setUserGuest(mJsonData.getInt("lx_user_guest"));
+                                        account.setUserBindType(mJsonData.getInt("lx_user_bindtype"));
+                                        account.setUserStatus(mJsonData.getInt("lx_user_status"));
+                                        LXContent.currentAccount = account;
                                         if(TencentLoginApi.getInstance().mCallback!=null) {
                                             TencentLoginApi.getInstance().mCallback.loginSuccessLisener();
                                         }
@@ -88,6 +88,9 @@ public class QQUiListener implements IUiListener {
                                         }
                                         break;
                                 }
+                            } else {
+                                // An HTTP error status is a failed login, as a failed connection is.
+                                onError(null);
                             }
                         }
                         catch (JSONException e) {
@@ -106,6 +109,9 @@ public class QQUiListener implements IUiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if(TencentLoginApi.getInstance().mCallback!=null) {
+                TencentLoginApi.getInstance().mCallback.loginFail();
+            }
         }
 
     }

@@ -56,8 +56,8 @@ public class PropertiesUtils {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure, including a missing asset, yields null instead of a map.
-            return null;
+            // Any failure, including a missing asset, yields an empty map, so every key reads as absent.
+            return new HashMap<>();
         } finally {
             if (null != br || null != ins) {
                 try {
@@ -72,8 +72,7 @@ public class PropertiesUtils {
     }
 
     public PropertiesData getPropertiesData(Context mContext) {
-        // This expects lxConfigInfo.properties to be present in assets, because a null map is not
-        // checked before containsKey.
+        // Without lxConfigInfo.properties in assets the map is empty and every key reads as absent.
         Map<String, String> configInfos = getAssetsProConfig(mContext , "lxConfigInfo.properties");
         // The flag is only ever cleared here, never set. parseBoolean is true only for "true" in
         // any case, so any other value present also clears it.

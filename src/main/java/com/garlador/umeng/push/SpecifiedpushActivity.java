@@ -32,14 +32,14 @@ public class SpecifiedpushActivity extends UmengNotifyClickActivity {
 	        	// 游戏未打开时启动游戏主Activity
 	        	if (!UmengPush.getInstance().isOpen) {
 					// The activity class name is read from the "gameActivity" property. A missing
-					// or wrong name throws into the catch below, which also skips finish().
+					// or wrong name throws into the catch below and opens nothing.
 					Intent intent = new Intent(this, Class.forName(LxxdSDK.getInstance().propertiesData.getString("gameActivity")));
 					startActivity(intent);
 				}
-				finish();
 	        } catch (Exception e) {
 	              e.printStackTrace();
 	        }
+	        finish();
 	  }
     @Override
     public void onMessage(Intent intent) {

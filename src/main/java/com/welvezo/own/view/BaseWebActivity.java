@@ -3,6 +3,7 @@ package com.welvezo.own.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -68,8 +69,11 @@ public class BaseWebActivity extends Activity {
 				LogUtils.doLog("token："+"");
 				try {
 					JSONObject JsonObj=new JSONObject(data.toString());
+					// The page opens before any login too; then there is no account to log in.
+					if (LXContent.currentAccount != null) {
 						LXContent.currentAccount.setToken(JsonObj.getString("data"));
 						WelveZoSDk.getInstance().loginCallBack(1200, "登录成功");
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -185,7 +189,7 @@ public class BaseWebActivity extends Activity {
 		Iterator it = params.keySet().iterator();
 		while (it.hasNext()){
 			String key = (String) it.next();
-			content.append(key+"="+params.get(key)+"&");
+			content.append(key+"="+Uri.encode(String.valueOf(params.get(key)))+"&");
 		}
 		content.deleteCharAt(content.length()-1);
 		return content.toString();

@@ -88,6 +88,9 @@ public class LoginPresentHandle {
 							WelveZoSDk.getInstance().loginCallBack(1202, "");
 							break;
 						}
+					} else {
+						// An HTTP error status is handled as a failed connection.
+						onError(null);
 					}
 				} catch (JSONException e) {
 					WelveZoSDk.getInstance().loginCallBack(1202, "登录失败:" + e.getMessage());
@@ -156,9 +159,9 @@ public class LoginPresentHandle {
 						case 101:
 							if (url.equals(LXContent.registerUrlBind)) {
 								LogUtils.doToasta(mContext, "请点击一键试玩之后绑定");
+								break;
 							}
-							break;
-
+							// A 101 to a login or register is a refusal like any other.
 						default:
 							LogUtils.doToasta(mContext, json.getString("err_msg"));
 							if (url.equals(LXContent.registerUrl)) {
@@ -169,6 +172,9 @@ public class LoginPresentHandle {
 
 							break;
 						}
+					} else {
+						// An HTTP error status is handled as a failed connection.
+						onError(null);
 					}
 				} catch (JSONException e) {
 					WelveZoSDk.getInstance().loginCallBack(1202, "登录失败json异常");

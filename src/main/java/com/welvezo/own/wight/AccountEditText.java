@@ -171,7 +171,7 @@ public class AccountEditText extends LinearLayout {
 	 *
 	 */
 	public void showPwd() {
-		et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 				| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	}
 

@@ -151,12 +151,13 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
             @Override
             public void onSuccess(String response) {
                 LogUtils.doLog("添加服务器："+response);
+                UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnGetServerListSuccess", response);
             }
             @Override
             public void onError(String msg) {
                 LogUtils.doLog(msg+"");
-                // When the list request fails, an auto-login is started. A successful request is
-                // only logged.
+                // When the list request fails, an auto-login is started. A successful request
+                // hands the server's answer to Unity.
                 LxxdSDK.getInstance().AutoLogin();
             }
         });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garlador.common.Util.MD5Util;
+import com.garlador.sdk.LxxdSDK;
 import com.garlador.umeng.push.SpecifiedpushActivity;
 import com.welvezo.own.constant.LXContent;
 
@@ -55,5 +56,11 @@ public class PushTest {
         assertTrue(click.isFinishing());
         Intent started = shadowOf(click).getNextStartedActivity();
         assertEquals(LxxdUnityActivity.class.getName(), started.getComponent().getClassName());
+
+        // A gameActivity that names no class opens nothing, and the click's activity still goes.
+        LxxdSDK.getInstance().propertiesData = GameSteps.config("gameActivity", "com.example.NoSuchActivity");
+        click = Robolectric.buildActivity(SpecifiedpushActivity.class).setup().get();
+        assertTrue(click.isFinishing());
+        assertNull(shadowOf(click).getNextStartedActivity());
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import stubs.server.StubServers;
 
-/** Job 19: the game adds the server it entered and reads its list back; a failed read starts auto login. */
+/** Job 19: the game adds the server it entered and is sent its list back; a failed read starts auto login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 
@@ -45,15 +45,18 @@ public class ServerListTest {
         assertEquals(token, asked.getString("user_token"));
         assertFalse(asked.has("server_id"));
         assertEquals(2, listed("s7"));
+        assertTrue(GameSteps.last().startsWith("EnjoyLXSDK.OnGetServerListSuccess("));
+        assertTrue(GameSteps.last().contains("\"data\":[\"s7\"]"));
         assertTrue(StubServers.posted("/lxlogin/auto").isEmpty());
 
         game.actGetServerList(gameParams(userId, "stale"));
         GameRun.settle();
         assertEquals(token, StubServers.posted("/lxlogin/auto").get(0).getString("user_token"));
         assertEquals(2, GameSteps.sent("OnLoginSuccess"));
+        assertEquals(1, GameSteps.sent("OnGetServerListSuccess"));
     }
 
-    /** How many server-list answers (only logged by the game activity) listed just this server. */
+    /** How many server-list answers (logged by the game activity) listed just this server. */
     private static int listed(String serverId) {
         int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("lxxd")) {

@@ -19,8 +19,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +45,8 @@ public class UserCenterTest {
 
     @Test
     public void userCenterAndDialogIconOpenCenterPagePostingTokenAndSignedDeviceFields() throws Exception {
+        // A model name with spaces and a plus, as many have; the server reads the form decoded.
+        ShadowBuild.setModel("Redmi Note 12 Pro+");
         LxxdUnityActivity game = GameRun.boot();
         GameSteps.guestLogin(game);
 
@@ -52,8 +56,9 @@ public class UserCenterTest {
         assertEquals("https://api.sdk-vendor.example/lxuser/center", web.url);
         Map<String, Object> form = new HashMap<String, Object>();
         for (String pair : web.data.split("&")) {
-            form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            form.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
+        assertEquals("Redmi Note 12 Pro+", form.get("user_devmodel"));
         assertEquals(LXContent.currentAccount.getToken(), form.get("user_token"));
         assertEquals("1001", form.get("game_id"));
         assertEquals("1010", form.get("user_unionid"));

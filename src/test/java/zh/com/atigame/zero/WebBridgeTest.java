@@ -28,7 +28,7 @@ public class WebBridgeTest {
     @Test
     public void pageHandlersResetPassAndClosePageAndBackKeysAskThePage() throws Exception {
         LxxdUnityActivity game = GameRun.boot();
-        GameSteps.guestLogin(game);
+        // Before any login the page opens too; a password reset there has no account to log in.
         LxxdSDK.getInstance().userCenter();
         GameRun.settle();
         BaseWebActivity page = GameRun.next(game, BaseWebActivity.class);
@@ -37,6 +37,17 @@ public class WebBridgeTest {
         Object bridge = web.getJavascriptInterface("WVJBInterface");
         Method callHandler = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
         callHandler.setAccessible(true);
+        callHandler.invoke(bridge, "reset_pass", "{\"data\":\"token-after-reset\"}", "");
+        GameRun.settle();
+        assertTrue(GameRun.unity().isEmpty());
+        assertFalse(page.isFinishing());
+
+        GameSteps.guestLogin(game);
+        LxxdSDK.getInstance().userCenter();
+        GameRun.settle();
+        page = GameRun.next(game, BaseWebActivity.class);
+        web = shadowOf((WebView) GameRun.view(page, "wv_base_web"));
+        bridge = web.getJavascriptInterface("WVJBInterface");
         int sent = GameRun.unity().size();
 
         callHandler.invoke(bridge, "reset_pass", "{\"data\":\"token-after-reset\"}", "");
