@@ -109,9 +109,7 @@ public class QQUiListener implements IUiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            if(TencentLoginApi.getInstance().mCallback!=null) {
-                TencentLoginApi.getInstance().mCallback.loginFail();
-            }
+            onError(null);
         }
 
     }
