@@ -6,12 +6,16 @@ import android.content.DialogInterface;
 
 import com.garlador.common.Util.InfoUtils;
 import com.garlador.common.Util.LogUtils;
+import com.garlador.common.http.HttpCallback;
+import com.garlador.common.http.Response;
 import com.garlador.sdk.Entity.LxxdConstant;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Entity.PayData;
 import com.garlador.sdk.Entity.RoleInfo;
 import com.garlador.sdk.LxxdInterfaceCenter;
 import com.garlador.sdk.LxxdSDK;
+
+import org.json.JSONObject;
 
 /**
  * 模拟所有接口的回调动作
@@ -216,5 +220,139 @@ public class SimulationView {
         }
     }
 
+    /**
+     * Handles the login HTTP reply. Every path ends in exactly one loginCallBack: 4 with the entity on
+     * success, otherwise 5 with a null entity.
+     */
+    static class LoginResponseCallback implements HttpCallback {
 
+        LoginResponseCallback(SimulationView view,AlertDialog dialog){
+            owner = view;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onError(Throwable paramThrowable) {
+            // A transport failure is reported as code 5 with a toast, and the dialog is left open.
+            LxxdSDK.getInstance().loginCallBack(5,"登录失败",null);
+            LogUtils.doToasta(owner.activity,"无法连接服务器");
+        }
+
+        @Override
+        public void onComplete(Response paramResponse) {
+            try {
+                if (paramResponse.isSuccessful()){
+                    JSONObject jsonObject=new JSONObject(paramResponse.getBody());
+                    LogUtils.doLog("json:"+paramResponse.getBody());
+                    // err_code is compared as text with "0", and any other value is treated as a
+                    // server-side failure.
+                    if(jsonObject.getString("err_code").equals("0")){
+                        JSONObject json=jsonObject.getJSONObject("data");
+                        // Any of these four fields missing makes getString throw, which goes to the
+                        // catch block and reports code 5.
+                        String token=json.getString("lx_user_token");
+                        String name=json.getString("lx_user_name");
+                        String userId=json.getString("lx_user_id");
+                        String status=json.getString("lx_user_status");
+                        // The global entity is replaced before the dialog closes and before the
+                        // callback, so receivers can read it there.
+                        LxxdConstant.loginEntity=new LxxdLoginEntity();
+                        LxxdConstant.loginEntity.setUserId(userId);
+                        LxxdConstant.loginEntity.setUserName(name);
+                        LxxdConstant.loginEntity.setUserToken(token);
+                        LxxdConstant.loginEntity.setUserStatus(status);
+                        // dialog may be null, and it is dismissed only on success.
+                        if(dialog!=null){
+                            dialog.dismiss();
+                        }
+                        LxxdInterfaceCenter.getInstance().loginCallBack(4,"登录成功",LxxdConstant.loginEntity);
+                    }else{
+                        LogUtils.doToasta(owner.activity,jsonObject.getString("err_msg"));
+                        LxxdSDK.getInstance().loginCallBack(5,"登录失败"+jsonObject.getString("err_msg"),null);
+                    }
+                }else {
+                    // Non-success HTTP status, reported with its code, for example "登录失败500".
+                    LogUtils.doToasta(owner.activity,"登录失败"+paramResponse.getCode());
+                    LxxdSDK.getInstance().loginCallBack(5,"登录失败"+paramResponse.getCode(),null);
+                }
+            } catch (Exception e) {
+                LogUtils.doToasta(owner.activity,"登录失败"+e.getMessage());
+                LxxdSDK.getInstance().loginCallBack(5,"登录失败"+e.getMessage(),null);
+            }
+        }
+
+        /**
+         * Closed only on success, so it stays on screen after a failure.
+         */
+        private final AlertDialog dialog;
+
+        final SimulationView owner;
+    }
+
+    /**
+     * Logout choice handler that sends no toasts. It uses 9 for success and 10 for failure through
+     * LxxdSDK.
+     */
+    static class LogoutChoiceListener implements DialogInterface.OnClickListener {
+
+        LogoutChoiceListener(SimulationView view){
+            owner = view;
+        }
+
+        final SimulationView owner;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
+                case 0:
+                    // Cleared before code 9, so receivers see no logged-in user.
+                    LxxdConstant.loginEntity = null;
+                    LxxdSDK.getInstance().logoutCallBack(9, "模拟注销成功");
+                    break;
+                case 1:
+                    LxxdSDK.getInstance().logoutCallBack(10, "模拟注销失败");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+        ExitConfirmListener(SimulationView view){
+            owner = view;
+        }
+
+        final SimulationView owner;
+
+        /**
+        * Reports exit code 14 immediately, with no further check.
+        */
+        @Override
+        public void onClick(DialogInterface arg0, int arg1) {
+            LxxdSDK.getInstance().exitGameCallBack(14, "模拟退出成功");
+        }
+    }
+
+    static class ExitCancelListener implements DialogInterface.OnClickListener {
+
+        ExitCancelListener(SimulationView view, AlertDialog.Builder builder){
+            owner = view;
+            localBuilder = builder;
+        }
+
+        final SimulationView owner;
+
+        private final AlertDialog.Builder localBuilder;
+
+        /**
+        * No callback on cancel. The dialog that was shown is closed by its own button, not by this
+        * call.
+        */
+        @Override
+        public void onClick(DialogInterface arg0, int arg1) {
+            localBuilder.create().dismiss();
+        }
+    }
 }
