@@ -61,10 +61,10 @@ public class LxxdApplication extends ProxyApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        LogUtils.dolog("lxxd", "MultiDex.install(this)开始");
+        LogUtils.doLog("lxxd", "MultiDex.install(this)开始");
         // 防止方法数限制 分包
         MultiDex.install(this);
-        LogUtils.dolog("lxxd", "MultiDex.install(this)结束");
+        LogUtils.doLog("lxxd", "MultiDex.install(this)结束");
 
         // Must run here, before onCreate, because onCreate reads the properties this loads.
         LxxdInterfaceCenter.getInstance().initConfig(base);

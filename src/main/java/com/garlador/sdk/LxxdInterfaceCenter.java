@@ -125,7 +125,7 @@ public class LxxdInterfaceCenter {
     }
 
 
-    public void onBackPtressed() {
+    public void onBackPressed() {
         if (lxxdSDKActivityListener != null) {
             lxxdSDKActivityListener.onBackPressed();
         }

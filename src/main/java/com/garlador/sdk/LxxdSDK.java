@@ -156,7 +156,7 @@ public class LxxdSDK {
     public void doActivation(String versionCode) {
         Map<String, Object> loginParams = new HashMap<String, Object>();
         loginParams.put("versionCode", versionCode);
-        PlatformOperate.newInstance().doLogin(context, propertiesData.getString("actionUrl"), loginParams, new HttpCallback() {
+        PlatformOperate.getInstance().doLogin(context, propertiesData.getString("actionUrl"), loginParams, new HttpCallback() {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.doLog("启动接口失败" + throwable.getMessage());
@@ -220,7 +220,7 @@ public class LxxdSDK {
             Map<String, Object> loginParams = new HashMap<String, Object>();
             loginParams.put("user_token", LxxdConstant.loginEntity.getUserToken());
 
-            PlatformOperate.newInstance().doLogin(context, propertiesData.getString("auto_login_url"),
+            PlatformOperate.getInstance().doLogin(context, propertiesData.getString("auto_login_url"),
                     loginParams, new HttpCallback() {
 
                         @Override
@@ -261,20 +261,20 @@ public class LxxdSDK {
                                             login();
                                             break;
                                         default:
-                                            LogUtils.doToasta(LxxdSDK.this.context,
+                                            LogUtils.doToast(LxxdSDK.this.context,
                                                     jsonObject.getString("err_msg"));
                                             LxxdInterfaceCenter.getInstance().loginCallBack(5,
                                                     "登录失败" + jsonObject.getString("err_msg"), null);
                                             break;
                                     }
                                 } else {
-                                    LogUtils.doToasta(LxxdSDK.this.context, "登录失败"
+                                    LogUtils.doToast(LxxdSDK.this.context, "登录失败"
                                             + paramResponse.getCode());
                                     LxxdInterfaceCenter.getInstance().loginCallBack(5,
                                             "登录失败" + paramResponse.getCode(), null);
                                 }
                             } catch (Exception e) {
-                                LogUtils.doToasta(LxxdSDK.this.context, "登录失败" + e.getMessage());
+                                LogUtils.doToast(LxxdSDK.this.context, "登录失败" + e.getMessage());
                                 LxxdInterfaceCenter.getInstance().loginCallBack(5,
                                         "登录失败" + e.getMessage(), null);
                             }
@@ -286,7 +286,7 @@ public class LxxdSDK {
                         @Override
                         public void onError(Throwable paramThrowable) {
                             ProgressUtil.dismiss(progressDialog);
-                            LogUtils.doToasta(LxxdSDK.this.context, "连接不上服务器");
+                            LogUtils.doToast(LxxdSDK.this.context, "连接不上服务器");
                         }
                     });
         } else {
@@ -306,7 +306,7 @@ public class LxxdSDK {
      * @param mCallback
      */
     public void doShare(String title, String content, String url, String imagePath, String imageUrl, final ShareCallback mCallback) {
-        lxSharePlugin.getInstance().ShowShare(context, title, content, url, imagePath, imageUrl, mCallback);
+        lxSharePlugin.getInstance().showShare(context, title, content, url, imagePath, imageUrl, mCallback);
     }
 
     /**
@@ -361,7 +361,7 @@ public class LxxdSDK {
                                         payData.getUserRoleId(), payData.getExtra(), payData.getGameOrderId());
                             } else {
                                 progressDialog = ProgressUtil.show(context, null, "平台下单...");
-                                PlatformOperate.newInstance().docharge(context, propertiesData.getString("gameOrderUrl"), payData,
+                                PlatformOperate.getInstance().docharge(context, propertiesData.getString("gameOrderUrl"), payData,
                                         new HttpCallback() {
 
                                             @Override
@@ -415,7 +415,7 @@ public class LxxdSDK {
             });
 
         } else {
-            LogUtils.doToasta(context, "请登录");
+            LogUtils.doToast(context, "请登录");
         }
     }
 
@@ -587,13 +587,13 @@ public class LxxdSDK {
         if (4 == resultCode) {
             LogUtils.doLog("lxxdSDKLoginCallBak code 1111");
             progressDialog = ProgressUtil.show(context, null, "登录校验...");
-            PlatformOperate.newInstance().doLogin(context, propertiesData.getString("channelLoginVerifyUrl"), resultInfo,
+            PlatformOperate.getInstance().doLogin(context, propertiesData.getString("channelLoginVerifyUrl"), resultInfo,
                     new HttpCallback() {
                         @Override
                         public void onError(Throwable paramThrowable) {
                             ProgressUtil.dismiss(progressDialog);
                             showReLoginPage();
-                            LogUtils.doToasta(context, "无法连接服务器");
+                            LogUtils.doToast(context, "无法连接服务器");
 
                         }
 
@@ -629,15 +629,15 @@ public class LxxdSDK {
                                             // verified login avoids it.
                                             return;
                                         default:
-                                            LogUtils.doToasta(context, "" + jsonObject.getString("err_msg"));
+                                            LogUtils.doToast(context, "" + jsonObject.getString("err_msg"));
                                             break;
                                     }
 
                                 } catch (JSONException e) {
-                                    LogUtils.doToasta(context, "json解析错误");
+                                    LogUtils.doToast(context, "json解析错误");
                                 }
                             } else {
-                                LogUtils.doToasta(context, "无法连接服务器");
+                                LogUtils.doToast(context, "无法连接服务器");
                             }
                             showReLoginPage();
 
@@ -796,7 +796,7 @@ public class LxxdSDK {
      * onBackPressed
      */
     public void onBackPressed() {
-        LxxdInterfaceCenter.getInstance().onBackPtressed();
+        LxxdInterfaceCenter.getInstance().onBackPressed();
     }
 
     /**
@@ -818,7 +818,7 @@ public class LxxdSDK {
      */
     public void onDestroy() {
         LxxdInterfaceCenter.getInstance().onDestroy();
-        lxPushPlugin.getInstance().onDestory();
+        lxPushPlugin.getInstance().onDestroy();
     }
 
     /**

@@ -232,7 +232,7 @@ public class Platform {
             intent.putExtra("url", LXContent.actionSwitch.getUcUrl());
             mContext.startActivity(intent);
         } else {
-            LogUtils.doToasta(mContext, "功能暂未开放");
+            LogUtils.doToast(mContext, "功能暂未开放");
         }
     }
 

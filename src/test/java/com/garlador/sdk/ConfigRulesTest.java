@@ -97,7 +97,7 @@ public class ConfigRulesTest {
         for (String productId : new String[] {"gold_60", "gems_5"}) {
             PayData payData = new PayData();
             payData.setProductId(productId);
-            PlatformOperate.newInstance().docharge(RuntimeEnvironment.getApplication(),
+            PlatformOperate.getInstance().docharge(RuntimeEnvironment.getApplication(),
                     LxxdSDK.getInstance().propertiesData.getString("gameOrderUrl"), payData, ignored);
         }
         GameRun.settle();

@@ -66,7 +66,7 @@ public class QQUiListener implements IUiListener {
                                 switch (mErr_Code) {
                                     case 0:
                                         JSONObject mJsonData = mJsonObject.getJSONObject("data");
-                                        // The account is replaced before loginSuccessLisener runs,
+                                        // The account is replaced before loginSuccess runs,
                                         // so it is already filled when that call happens.
                                         AccountDatas account = new AccountDatas();
                                         // A missing field throws into the catch below, which
@@ -79,7 +79,7 @@ public class QQUiListener implements IUiListener {
                                         account.setUserStatus(mJsonData.getInt("lx_user_status"));
                                         LXContent.currentAccount = account;
                                         if(TencentLoginApi.getInstance().mCallback!=null) {
-                                            TencentLoginApi.getInstance().mCallback.loginSuccessLisener();
+                                            TencentLoginApi.getInstance().mCallback.loginSuccess();
                                         }
                                         break;
                                     default:

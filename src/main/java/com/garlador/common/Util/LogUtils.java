@@ -14,14 +14,14 @@ public class LogUtils {
         Log.d(TAG, msg);
     }
 
-    public static void dolog(String tag, String msg) {
+    public static void doLog(String tag, String msg) {
         Log.d(tag, msg);
     }
 
     /**
      * Callers run on the main thread and pass a live context.
      */
-    public static void doToasta(Context context, String msg) {
+    public static void doToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,7 +26,7 @@ import java.util.Map;
 public class PlatformOperate {
     private static PlatformOperate instance = new PlatformOperate();
     private PlatformOperate(){}
-    public static PlatformOperate newInstance(){
+    public static PlatformOperate getInstance(){
         if (instance == null){
             instance =  new PlatformOperate();
         }

@@ -67,7 +67,7 @@ public class lxPushPlugin {
         }
     }
 
-    public void onDestory(){
+    public void onDestroy(){
         try {
             Class cl = Class.forName(pushClass);
             // No parameter types or arguments are passed.

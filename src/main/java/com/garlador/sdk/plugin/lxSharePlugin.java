@@ -36,7 +36,7 @@ public class lxSharePlugin {
      * Only the share module invokes mCallback, so when the module is absent the callback never
      * fires.
      */
-    public void ShowShare(Context context,String title, String content ,String url, String imagePath, String imageUrl,ShareCallback mCallback){
+    public void showShare(Context context,String title, String content ,String url, String imagePath, String imageUrl,ShareCallback mCallback){
         Class[] parameterType = {Context.class,String.class, String.class ,String.class, String.class,String.class,ShareCallback.class};
         LogUtils.doLog("调起分享页面");
         try {

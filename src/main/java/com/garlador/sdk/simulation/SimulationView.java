@@ -45,7 +45,7 @@ public class SimulationView {
      */
     public void simulationInit(Activity activity) {
         this.activity = activity;
-        LogUtils.doToasta(activity, "模拟初始化");
+        LogUtils.doToast(activity, "模拟初始化");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable, so the dialog cannot be closed without picking an item and sending a
         // callback.
@@ -56,11 +56,11 @@ public class SimulationView {
                 // order as these cases.
                 switch (which) {
                     case 0:
-                        LogUtils.doToasta(activity, "模拟初始化成功");
+                        LogUtils.doToast(activity, "模拟初始化成功");
                         LxxdInterfaceCenter.getInstance().initCallBack(1, "模拟初始化成功");
                         break;
                     case 1:
-                        LogUtils.doToasta(activity, "模拟初始化失败");
+                        LogUtils.doToast(activity, "模拟初始化失败");
                         LxxdInterfaceCenter.getInstance().initCallBack(2, "模拟初始化失败");
                         break;
                     default:
@@ -76,7 +76,7 @@ public class SimulationView {
      */
     public void simulationSendRoleInfo(RoleInfo roleInfo) {
         String info = InfoUtils.getInstance().getClassInfo(roleInfo);
-        LogUtils.doToasta(activity, "模拟角色上报信息 = " + info);
+        LogUtils.doToast(activity, "模拟角色上报信息 = " + info);
         LogUtils.doLog("模拟角色上报信息 = " + info);
     }
 
@@ -85,7 +85,7 @@ public class SimulationView {
      */
     public void simulationPay(PayData payData) {
         String info = InfoUtils.getInstance().getClassInfo(payData);
-        LogUtils.doToasta(activity, "模拟支付上报信息 = " + info);
+        LogUtils.doToast(activity, "模拟支付上报信息 = " + info);
         LogUtils.doLog("模拟支付上报信息 = " + info);
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setCancelable(false).setTitle("模拟支付").setItems(new String[]{"模拟支付成功", "模拟支付失败", "模拟支付取消"}, new DialogInterface.OnClickListener() {
@@ -93,15 +93,15 @@ public class SimulationView {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        LogUtils.doToasta(activity, "模拟支付成功");
+                        LogUtils.doToast(activity, "模拟支付成功");
                         LxxdInterfaceCenter.getInstance().payCallBack(11, "模拟支付成功");
                         break;
                     case 1:
-                        LogUtils.doToasta(activity, "模拟支付失败");
+                        LogUtils.doToast(activity, "模拟支付失败");
                         LxxdInterfaceCenter.getInstance().payCallBack(12, "模拟支付失败");
                         break;
                     case 2:
-                        LogUtils.doToasta(activity, "模拟支付取消");
+                        LogUtils.doToast(activity, "模拟支付取消");
                         LxxdInterfaceCenter.getInstance().payCallBack(13, "模拟支付取消");
                         break;
                     default:
@@ -128,15 +128,15 @@ public class SimulationView {
                         LxxdConstant.loginEntity = new LxxdLoginEntity();
                         LxxdConstant.loginEntity.setUserToken("tokenId");
                         LxxdConstant.loginEntity.setUserId("useId");
-                        LogUtils.doToasta(activity, "模拟登录成功");
+                        LogUtils.doToast(activity, "模拟登录成功");
                         LxxdInterfaceCenter.getInstance().loginCallBack(4, "模拟支登录成功", LxxdConstant.loginEntity);
                         break;
                     case 1:
-                        LogUtils.doToasta(activity, "模拟登录失败");
+                        LogUtils.doToast(activity, "模拟登录失败");
                         LxxdInterfaceCenter.getInstance().loginCallBack(5, "模拟登录失败", null);
                         break;
                     case 2:
-                        LogUtils.doToasta(activity, "模拟登录取消");
+                        LogUtils.doToast(activity, "模拟登录取消");
                         LxxdInterfaceCenter.getInstance().loginCallBack(6, "模拟登录取消", null);
                         break;
                     default:
@@ -160,11 +160,11 @@ public class SimulationView {
                         // The entity is cleared before code 9 is sent, so receivers see no
                         // logged-in user.
                         LxxdConstant.loginEntity = null;
-                        LogUtils.doToasta(activity, "模拟注销成功");
+                        LogUtils.doToast(activity, "模拟注销成功");
                         LxxdInterfaceCenter.getInstance().logoutCallBack(9, "模拟注销成功");
                         break;
                     case 1:
-                        LogUtils.doToasta(activity, "模拟注销失败");
+                        LogUtils.doToast(activity, "模拟注销失败");
                         LxxdInterfaceCenter.getInstance().logoutCallBack(10, "模拟注销失败");
                         break;
                     default:
@@ -176,7 +176,7 @@ public class SimulationView {
     }
 
     public void simulationUserCenter() {
-        LogUtils.doToasta(activity, "模拟打开用户中心");
+        LogUtils.doToast(activity, "模拟打开用户中心");
     }
 
     /**
@@ -214,9 +214,9 @@ public class SimulationView {
      */
     public void simulationShowWindow(Boolean isShow) {
         if (isShow) {
-            LogUtils.doToasta(activity, "打开悬浮窗");
+            LogUtils.doToast(activity, "打开悬浮窗");
         } else {
-            LogUtils.doToasta(activity, "关闭悬浮窗");
+            LogUtils.doToast(activity, "关闭悬浮窗");
         }
     }
 
@@ -235,7 +235,7 @@ public class SimulationView {
         public void onError(Throwable paramThrowable) {
             // A transport failure is reported as code 5 with a toast, and the dialog is left open.
             LxxdSDK.getInstance().loginCallBack(5,"登录失败",null);
-            LogUtils.doToasta(owner.activity,"无法连接服务器");
+            LogUtils.doToast(owner.activity,"无法连接服务器");
         }
 
         @Override
@@ -267,16 +267,16 @@ public class SimulationView {
                         }
                         LxxdInterfaceCenter.getInstance().loginCallBack(4,"登录成功",LxxdConstant.loginEntity);
                     }else{
-                        LogUtils.doToasta(owner.activity,jsonObject.getString("err_msg"));
+                        LogUtils.doToast(owner.activity,jsonObject.getString("err_msg"));
                         LxxdSDK.getInstance().loginCallBack(5,"登录失败"+jsonObject.getString("err_msg"),null);
                     }
                 }else {
                     // Non-success HTTP status, reported with its code, for example "登录失败500".
-                    LogUtils.doToasta(owner.activity,"登录失败"+paramResponse.getCode());
+                    LogUtils.doToast(owner.activity,"登录失败"+paramResponse.getCode());
                     LxxdSDK.getInstance().loginCallBack(5,"登录失败"+paramResponse.getCode(),null);
                 }
             } catch (Exception e) {
-                LogUtils.doToasta(owner.activity,"登录失败"+e.getMessage());
+                LogUtils.doToast(owner.activity,"登录失败"+e.getMessage());
                 LxxdSDK.getInstance().loginCallBack(5,"登录失败"+e.getMessage(),null);
             }
         }

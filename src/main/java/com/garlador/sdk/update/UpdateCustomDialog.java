@@ -58,7 +58,7 @@ public class UpdateCustomDialog extends Dialog {
                         context.startActivity(intent);
                     } catch (Exception s) {
                         // If both launches fail, only a toast is shown and the dialog stays open.
-                        LogUtils.doToasta(context, "请下载对应商店，更新游戏");
+                        LogUtils.doToast(context, "请下载对应商店，更新游戏");
                     }
                 }
             }

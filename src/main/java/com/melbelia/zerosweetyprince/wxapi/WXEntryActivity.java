@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("code", ((SendAuth.Resp) resp).code);
+        params.put("code", ((SendAuth.Resp) resp).token);
         HttpUtils.dohttpPostRequest(TencentLoginApi.getInstance().mContext, LXContent.wxLogin, params, new HttpCallback() {
             @Override
             public void onError(Throwable throwable) {
@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         account.setUserStatus(mJsonData.getInt("lx_user_status"));
                         LXContent.currentAccount = account;
                         if (TencentLoginApi.getInstance().mCallback != null) {
-                            TencentLoginApi.getInstance().mCallback.loginSuccessLisener();
+                            TencentLoginApi.getInstance().mCallback.loginSuccess();
                         }
                         return;
                     }

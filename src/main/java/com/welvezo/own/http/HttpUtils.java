@@ -29,7 +29,7 @@ public class HttpUtils {
 			HttpTools.doJsonPost(context, url, content, httpCallback);
 		}else
 		{
-			LogUtils.doToasta(context, "联网错误");
+			LogUtils.doToast(context, "联网错误");
 			httpCallback.onError(new Throwable());
 		}
 		

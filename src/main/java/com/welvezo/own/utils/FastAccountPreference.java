@@ -8,7 +8,7 @@ import com.welvezo.own.bean.AccountDatas;
  */
 public class FastAccountPreference {
 	
-	public static void putUsername(AccountDatas accountDatas){
+	public static void putAccount(AccountDatas accountDatas){
 		if (accountDatas!=null) {
 			SharePreferenceUtil.putStringData("user_token", accountDatas.getToken());
 			SharePreferenceUtil.putStringData("user_name", accountDatas.getUser());

@@ -15,7 +15,7 @@ public class Utils {
 	 */
 	public static boolean checkEditText(Context context, String text, AccountEditText editText) {
 		if (TextUtils.isEmpty(text)) {
-			LogUtils.doToasta(context, "输入不能为空");
+			LogUtils.doToast(context, "输入不能为空");
 			return false;
 		}
 		return true;

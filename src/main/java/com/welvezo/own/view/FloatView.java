@@ -88,22 +88,22 @@ public class FloatView implements View.OnTouchListener{
 					floatManager.showFloat();
 					WelveZoSDk.getInstance().logoutCallback(2100, "注销成功");
 				}else {
-					LogUtils.doToasta(mContext, "请登录");
+					LogUtils.doToast(mContext, "请登录");
 				}
 				
 			}else if (arg0.getId() == Utils.getId(mContext, "iv_float_accout_update")) {
 				
 				if (LXContent.currentAccount==null) {
-					LogUtils.doToasta(mContext, "请登录");
+					LogUtils.doToast(mContext, "请登录");
 				}else if (LXContent.currentAccount.getUserGuest()==1) {
 					LoginDialog.enterLoginDialog(mContext, 2, false);
 				}else if (LXContent.currentAccount.getUserGuest()==0) {
-					LogUtils.doToasta(mContext, "您已经是正式账号");
+					LogUtils.doToast(mContext, "您已经是正式账号");
 				}
 				
 			}else if (arg0.getId() == Utils.getId(mContext, "iv_float_kefu_center")) {
 				if (LXContent.currentAccount==null) {
-					LogUtils.doToasta(mContext, "请登录");
+					LogUtils.doToast(mContext, "请登录");
 				}else if (LXContent.actionSwitch!=null&&LXContent.actionSwitch.getCsSwitch()==1) {
 					
 						Intent  intent=new Intent(mContext, BaseWebActivity.class);
@@ -111,7 +111,7 @@ public class FloatView implements View.OnTouchListener{
 						mContext.startActivity(intent);
 					
 				}else {
-					LogUtils.doToasta(mContext, "功能暂未开放");
+					LogUtils.doToast(mContext, "功能暂未开放");
 				}
 				
 			}else if (arg0.getId() == Utils.getId(mContext, "iv_float_lxxd_center")) {
@@ -122,7 +122,7 @@ public class FloatView implements View.OnTouchListener{
 					intent.putExtra("url", LXContent.actionSwitch.getUcUrl());
 					mContext.startActivity(intent);
 				}else {
-					LogUtils.doToasta(mContext, "功能暂未开放");
+					LogUtils.doToast(mContext, "功能暂未开放");
 				}
 			}
 		}

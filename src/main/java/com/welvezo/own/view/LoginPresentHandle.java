@@ -49,7 +49,7 @@ public class LoginPresentHandle {
 			@Override
 			public void onError(Throwable arg0) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doToasta(mContext, "连接服务器失败");
+				LogUtils.doToast(mContext, "连接服务器失败");
 				WelveZoSDk.getInstance().loginCallBack(1202, "");
 			}
 
@@ -73,18 +73,18 @@ public class LoginPresentHandle {
 							LXContent.currentAccount.setUserStatus(jsonData.getInt("lx_user_status"));
 							mLoginViewHandle.fastLoginRefrshView("游客账号：lxxd" + LXContent.currentAccount.getUserId());
 							// 把id存入到sharpreferences
-							FastAccountPreference.putUsername(LXContent.currentAccount);
+							FastAccountPreference.putAccount(LXContent.currentAccount);
 							WelveZoSDk.getInstance().registerLog(LXContent.currentAccount.getUserId(), LXContent.currentAccount.getUser());
 							WelveZoSDk.getInstance().loginCallBack(1200, "登录成功");
 
 							break;
 						case 101://注册用户找不到，可能sp里留存，去掉，重新注册
 							LXContent.currentAccount = null;
-							FastAccountPreference.putUsername(LXContent.currentAccount);
+							FastAccountPreference.putAccount(LXContent.currentAccount);
 							doFastLogin();
 							break;
 						default:
-							LogUtils.doToasta(mContext, json.getString("err_msg"));
+							LogUtils.doToast(mContext, json.getString("err_msg"));
 							WelveZoSDk.getInstance().loginCallBack(1202, "");
 							break;
 						}
@@ -113,7 +113,7 @@ public class LoginPresentHandle {
 			@Override
 			public void onError(Throwable paramThrowable) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doToasta(mContext, "连接服务器失败");
+				LogUtils.doToast(mContext, "连接服务器失败");
 				if (url.equals(LXContent.loginUrl)) {
 					WelveZoSDk.getInstance().loginCallBack(1202, "");
 				} else {
@@ -146,7 +146,7 @@ public class LoginPresentHandle {
 
 							if (url.equals(LXContent.registerUrlBind)) {
 								// 游客id清空
-								FastAccountPreference.putUsername(null);
+								FastAccountPreference.putAccount(null);
 							}
 							if (url.equals(LXContent.registerUrl)) {
 								// 操作类型：注册
@@ -158,12 +158,12 @@ public class LoginPresentHandle {
 							break;
 						case 101:
 							if (url.equals(LXContent.registerUrlBind)) {
-								LogUtils.doToasta(mContext, "请点击一键试玩之后绑定");
+								LogUtils.doToast(mContext, "请点击一键试玩之后绑定");
 								break;
 							}
 							// A 101 to a login or register is a refusal like any other.
 						default:
-							LogUtils.doToasta(mContext, json.getString("err_msg"));
+							LogUtils.doToast(mContext, json.getString("err_msg"));
 							if (url.equals(LXContent.registerUrl)) {
 								WelveZoSDk.getInstance().registerCallBack(1101, "");
 							} else {
@@ -185,7 +185,7 @@ public class LoginPresentHandle {
 
 	public void checkUsernameExist(final String phone) {
 		if (!HttpTools.checkNetwork(mContext)) {
-			LogUtils.doToasta(mContext, "网络异常");
+			LogUtils.doToast(mContext, "网络异常");
 			return;
 		}
 		mLoginViewHandle.showLoading();
@@ -203,7 +203,7 @@ public class LoginPresentHandle {
 			@Override
 			public void onError(Throwable arg0) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doToasta(mContext, "连接服务器失败");
+				LogUtils.doToast(mContext, "连接服务器失败");
 			}
 
 			@Override
@@ -217,13 +217,13 @@ public class LoginPresentHandle {
 							sendVerifyCode(phone);
 							return;
 						}
-						LogUtils.doToasta(mContext, json.getString("err_msg"));
+						LogUtils.doToast(mContext, json.getString("err_msg"));
 						return;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-				LogUtils.doToasta(mContext, "注册失败");
+				LogUtils.doToast(mContext, "注册失败");
 
 			}
 		});
@@ -232,7 +232,7 @@ public class LoginPresentHandle {
 
 	public void sendVerifyCode(final String phone) {
 		if (!HttpTools.checkNetwork(mContext)) {
-			LogUtils.doToasta(mContext, "网络异常");
+			LogUtils.doToast(mContext, "网络异常");
 			return;
 		}
 		mLoginViewHandle.showLoading();
@@ -251,7 +251,7 @@ public class LoginPresentHandle {
 			@Override
 			public void onError(Throwable arg0) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doToasta(mContext, "连接服务器失败");
+				LogUtils.doToast(mContext, "连接服务器失败");
 			}
 
 			@Override
@@ -267,13 +267,13 @@ public class LoginPresentHandle {
 							mLoginViewHandle.startTimer();
 							return;
 						}
-						LogUtils.doToasta(mContext, json.getString("err_msg"));
+						LogUtils.doToast(mContext, json.getString("err_msg"));
 						return;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-				LogUtils.doToasta(mContext, "发送验证码失败");
+				LogUtils.doToast(mContext, "发送验证码失败");
 
 			}
 		});
@@ -282,7 +282,7 @@ public class LoginPresentHandle {
 
 	public void checkVerifyCode(String code) {
 		if (!HttpTools.checkNetwork(mContext)) {
-			LogUtils.doToasta(mContext, "网络异常");
+			LogUtils.doToast(mContext, "网络异常");
 			return;
 		}
 		mLoginViewHandle.showLoading();
@@ -302,7 +302,7 @@ public class LoginPresentHandle {
 			@Override
 			public void onError(Throwable arg0) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doToasta(mContext, "连接服务器失败");
+				LogUtils.doToast(mContext, "连接服务器失败");
 			}
 
 			@Override
@@ -316,13 +316,13 @@ public class LoginPresentHandle {
 							mLoginViewHandle.showCompletePage();
 							return;
 						}
-						LogUtils.doToasta(mContext, json.getString("err_msg"));
+						LogUtils.doToast(mContext, json.getString("err_msg"));
 						return;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-				LogUtils.doToasta(mContext, "验证验证码失败");
+				LogUtils.doToast(mContext, "验证验证码失败");
 			}
 		});
 

@@ -348,7 +348,7 @@ public class LoginViewHandle implements View.OnClickListener {
 					new TencentLoginCallback() {
 
 						@Override
-						public void loginSuccessLisener() {
+						public void loginSuccess() {
 							WelveZoSDk
 									.getInstance()
 									.loginCallBack(
@@ -382,7 +382,7 @@ public class LoginViewHandle implements View.OnClickListener {
 					new TencentLoginCallback() {
 
 						@Override
-						public void loginSuccessLisener() {
+						public void loginSuccess() {
 							WelveZoSDk
 									.getInstance()
 									.loginCallBack(
@@ -450,7 +450,7 @@ public class LoginViewHandle implements View.OnClickListener {
 				mContext.startActivity(intent);
 				mContext.finish();
 			} else {
-				LogUtils.doToasta(mContext, "功能暂未开放");
+				LogUtils.doToast(mContext, "功能暂未开放");
 			}
 			
 		}
@@ -676,7 +676,7 @@ public class LoginViewHandle implements View.OnClickListener {
 
 		// Hides the saved-account arrow and clears the login fields, because this page reuses them
 		// for a new name and password.
-		etLoginAccount.hindArrow();
+		etLoginAccount.hideArrow();
 
 		etLoginAccount.setText("");
 		etloginPaw.setText("");

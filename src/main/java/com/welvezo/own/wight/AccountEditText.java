@@ -156,7 +156,7 @@ public class AccountEditText extends LinearLayout {
 		et.setText(s);
 	}
 
-	public void hindArrow() {
+	public void hideArrow() {
 		// pop gone
 		arrow.setVisibility(View.GONE);
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK's SendAuth: the sign-in request (scope, state) and its answer
- * (code, state).
+ * (token, which carries the auth code, and state).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,7 +11,7 @@ public class SendAuth {
     }
 
     public static class Resp extends BaseResp {
-        public String code;
+        public String token;
         public String state;
     }
 }

@@ -61,7 +61,7 @@ public class WXAPIFactory {
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_AUTH_DENIED);
-                resp.code = intent.getStringExtra(EXTRA_CODE);
+                resp.token = intent.getStringExtra(EXTRA_CODE);
                 resp.state = intent.getStringExtra(EXTRA_STATE);
                 handler.onResp(resp);
                 return true;
