@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServers;
 import zh.com.atigame.zero.GameRun;
 
-/** Job 25: the config rules of LxxdSDK; the ProductId_ mapping of the platform order (job 15). */
+/** The config rules of LxxdSDK; the ProductId_ mapping of the platform order. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigRulesTest {
 

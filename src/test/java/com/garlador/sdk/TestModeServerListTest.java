@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 item 4: initSDK's testModle picks the test server-list host (initSDK runs once a JVM: own class). */
+/** initSDK's testModle picks the test server-list host (initSDK runs once a JVM: own class). */
 @RunWith(RobolectricTestRunner.class)
 public class TestModeServerListTest {
 

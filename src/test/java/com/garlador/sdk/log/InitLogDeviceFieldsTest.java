@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowBuild;
 import stubs.server.StubServers;
 import zh.com.atigame.zero.GameRun;
 
-/** Issue 5 item 3: the init report carries the model as devmodel and the OS release as sysver, as the login report does. */
+/** The init report carries the model as devmodel and the OS release as sysver, as the login report does. */
 @RunWith(RobolectricTestRunner.class)
 public class InitLogDeviceFieldsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServers;
 
-/** Job 4: account login (empty field, wrong password, right one); SavedAccountsTest has the saved accounts. */
+/** Account login (empty field, wrong password, right one); SavedAccountsTest has the saved accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

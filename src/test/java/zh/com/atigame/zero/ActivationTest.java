@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.StubServers;
 
-/** Job 1: the start activates the own SDK and the platform, reports the init and sets the push alias. */
+/** The start activates the own SDK and the platform, reports the init and sets the push alias. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 

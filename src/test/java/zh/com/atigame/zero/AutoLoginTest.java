@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServers;
 
-/** Job 12: auto login with the entity a real login cached. */
+/** Auto login with the entity a real login cached. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import stubs.server.StubServers;
 
-/** Job 13: the channel's login result is checked with the platform server before the game hears of it. */
+/** The channel's login result is checked with the platform server before the game hears of it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelLoginCheckTest {
 

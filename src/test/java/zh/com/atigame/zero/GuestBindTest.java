@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 7: a guest binds a name and password, from the dialog's bind button or the floating window's upgrade button. */
+/** A guest binds a name and password, from the dialog's bind button or the floating window's upgrade button. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestBindTest {
 

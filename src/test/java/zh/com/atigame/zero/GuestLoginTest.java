@@ -11,7 +11,7 @@ import java.util.List;
 
 import stubs.server.StubServers;
 
-/** Job 3: a new guest, the same guest again from the stored token, a new guest when the token is stale. */
+/** A new guest, the same guest again from the stored token, a new guest when the token is stale. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: closing the login dialog tells the game the login was cancelled. */
+/** Closing the login dialog tells the game the login was cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCancelTest {
 

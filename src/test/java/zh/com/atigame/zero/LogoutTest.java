@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the game logs out after a login and is told so; the cached login is gone. */
+/** The game logs out after a login and is told so; the cached login is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import stubs.server.StubServers;
 
-/** Job 15: pay needs a login, orders at the platform, then the own SDK charges; a guest binds first. */
+/** Pay needs a login, orders at the platform, then the own SDK charges; a guest binds first. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServers;
 
-/** Job 6: phone register: number, check user, SMS code, the code entry checks itself, password, register. */
+/** Phone register: number, check user, SMS code, the code entry checks itself, password, register. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegisterTest {
 

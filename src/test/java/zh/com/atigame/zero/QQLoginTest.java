@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServers;
 
-/** Job 8: QQ login: the QQ answer is exchanged for an account, the same one on the next QQ login; a refusal is a failed login. */
+/** QQ login: the QQ answer is exchanged for an account, the same one on the next QQ login; a refusal is a failed login. */
 @RunWith(RobolectricTestRunner.class)
 public class QQLoginTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the re-login dialog on token expiry; its 重试 button logs in again. */
+/** The re-login dialog on token expiry; its 重试 button logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginDialogTest {
 

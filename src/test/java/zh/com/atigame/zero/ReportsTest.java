@@ -21,7 +21,7 @@ import java.util.TreeMap;
 
 import stubs.server.StubServers;
 
-/** Job 20: the init, login, register, logout and create-role reports reach the report server signed; register reaches TrackingIO. */
+/** The init, login, register, logout and create-role reports reach the report server signed; register reaches TrackingIO. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServers;
 
-/** Job 4's saved accounts: a login saves the account, the newest prefills, the popup picks and deletes. */
+/** Account login's saved accounts: a login saves the account, the newest prefills, the popup picks and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAccountsTest {
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import stubs.server.StubServers;
 
 /**
- * The error paths jobs 12, 13 and 15 rest on: the servers unreachable (auto login only says so,
+ * The error paths that auto login, the channel login check and pay rest on: the servers unreachable (auto login only says so,
  * the channel check offers re-login, pay fails), and a platform order refused for a forgotten token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import stubs.server.StubServers;
 
-/** Job 19: the game adds the server it entered and is sent its list back; a failed read starts auto login. */
+/** The game adds the server it entered and is sent its list back; a failed read starts auto login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 

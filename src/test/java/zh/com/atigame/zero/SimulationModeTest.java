@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServers;
 
-/** Job 26: with isBate set before the game's initSDK, every call answers through the simulation's dialogs. */
+/** With isBate set before the game's initSDK, every call answers through the simulation's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SimulationModeTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServers;
 
-/** Job 15, union id "1" (set in the config before initSDK): the own SDK charges without a platform order. */
+/** Union id "1" (set in the config before initSDK): the own SDK charges without a platform order. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionOnePayTest {
 

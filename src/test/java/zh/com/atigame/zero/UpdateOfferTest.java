@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServers;
 
-/** Job 2: an activation answer with a package URI offers the update; confirm opens that URI. */
+/** An activation answer with a package URI offers the update; confirm opens that URI. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateOfferTest {
 

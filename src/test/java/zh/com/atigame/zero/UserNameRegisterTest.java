@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServers;
 
 /**
- * Job 5: a user-name register reaches the game as callback 16, which posts the register report, then logs in;
+ * A user-name register reaches the game as callback 16, which posts the register report, then logs in;
  * a taken name shows the server's message (callback 17: no report).
  */
 @RunWith(RobolectricTestRunner.class)
