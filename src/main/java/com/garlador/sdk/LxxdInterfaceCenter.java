@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.garlador.common.Util.LogUtils;
 import com.garlador.common.Util.MD5Util;
 import com.garlador.common.Util.Utils;
+import com.garlador.sdk.Entity.LxxdCallBackCode;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Interface.LxxdSDKActivityListener;
 import com.garlador.sdk.Interface.LxxdSDKListener;
@@ -51,7 +52,7 @@ public class LxxdInterfaceCenter {
      * Bound to the main looper at construction, so anything posted through it runs on the UI
      * thread whichever thread posts it.
      */
-    private Handler mainHandlerThread = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Synchronized so concurrent first calls still create a single instance.
@@ -181,7 +182,7 @@ public class LxxdInterfaceCenter {
     public void loginCallBack(final int code, String msg, final LxxdLoginEntity lxxdLoginEntity) {
         if (lxxdSDKListener != null) {
             lxxdSDKListener.LxxdSDKLoginCallBack(code, msg, lxxdLoginEntity);
-            if (code == 4 && lxxdLoginEntity != null) {
+            if (code == LxxdCallBackCode.CODE_LOGIN_SUCCESS && lxxdLoginEntity != null) {
                 LxxdSDK.getInstance().loginLog(lxxdLoginEntity.getUserId());
             }
 
@@ -190,7 +191,7 @@ public class LxxdInterfaceCenter {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void run() {
-                    if (code == 4 && lxxdLoginEntity != null) {
+                    if (code == LxxdCallBackCode.CODE_LOGIN_SUCCESS && lxxdLoginEntity != null) {
 
                         lxPushPlugin.getInstance().addAlias(LxxdApplication.getApplication(), "UserId", MD5Util.MD5(lxxdLoginEntity.getUserId()));
                     }
@@ -224,12 +225,12 @@ public class LxxdInterfaceCenter {
     }
 
     /**
-     * mainHandlerThread is assigned at construction, so the activity fallback is reached only if
+     * mainHandler is assigned at construction, so the activity fallback is reached only if
      * the handler is null.
      */
     public void runMainThread(Runnable runnable) {
-        if (mainHandlerThread != null) {
-            mainHandlerThread.post(runnable);
+        if (mainHandler != null) {
+            mainHandler.post(runnable);
         } else {
             if (context != null) {
                 context.runOnUiThread(runnable);
@@ -295,12 +296,10 @@ public class LxxdInterfaceCenter {
                     AlphaAnimation animation = new AlphaAnimation(1.0f, 1.0f);
                     animation.setDuration(3000);
                     linearLayout.startAnimation(animation);
-                    int theme = android.R.style.Theme_Translucent_NoTitleBar;
-                    splashDialog = new Dialog(context, theme);
-                    // FLAG_FULLSCREEN is 1024 (0x400), so this copies fullscreen mode from the
-                    // activity window to the dialog.
+                    splashDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+                    // This copies fullscreen mode from the activity window to the dialog.
                     if ((context.getWindow().getAttributes().flags
-                            & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 1024) {
+                            & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                         splashDialog
                                 .getWindow()
                                 .setFlags(
@@ -311,7 +310,7 @@ public class LxxdInterfaceCenter {
                     // Not cancelable, so Back cannot close it before the delayed dismiss.
                     splashDialog.setCancelable(false);
                     splashDialog.show();
-                    mainHandlerThread.postDelayed(new Runnable() {
+                    mainHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {

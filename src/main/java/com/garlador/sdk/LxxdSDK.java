@@ -22,6 +22,7 @@ import com.garlador.common.http.HttpCallback;
 import com.garlador.common.http.Response;
 import com.garlador.common.http.interfaces.ResultCallback;
 import com.garlador.sdk.Entity.ActionSwitch;
+import com.garlador.sdk.Entity.LxxdCallBackCode;
 import com.garlador.sdk.Entity.LxxdConstant;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Entity.PayData;
@@ -154,9 +155,9 @@ public class LxxdSDK {
      * 动作接口
      */
     public void doActivation(String versionCode) {
-        Map<String, Object> loginParams = new HashMap<String, Object>();
-        loginParams.put("versionCode", versionCode);
-        PlatformOperate.getInstance().doLogin(context, propertiesData.getString("actionUrl"), loginParams, new HttpCallback() {
+        Map<String, Object> activationParams = new HashMap<String, Object>();
+        activationParams.put("versionCode", versionCode);
+        PlatformOperate.getInstance().doLogin(context, propertiesData.getString("actionUrl"), activationParams, new HttpCallback() {
             @Override
             public void onError(Throwable throwable) {
                 LogUtils.doLog("启动接口失败" + throwable.getMessage());
@@ -191,8 +192,7 @@ public class LxxdSDK {
                             // The update dialog appears only when pkg_uri is not blank after
                             // trimming. A blank value means no package to offer.
                             if (!TextUtils.isEmpty(LxxdConstant.actionSwitch.getPakUri().trim())) {
-                                UpdateCustomDialog dialog = new UpdateCustomDialog(context, LxxdConstant.actionSwitch.getPakUri());
-                                dialog.show();
+                                new UpdateCustomDialog(context, LxxdConstant.actionSwitch.getPakUri()).show();
                             }
                         }
                     }
@@ -224,12 +224,12 @@ public class LxxdSDK {
                     loginParams, new HttpCallback() {
 
                         @Override
-                        public void onComplete(Response paramResponse) {
+                        public void onComplete(Response response) {
                             ProgressUtil.dismiss(progressDialog);
                             try {
-                                if (paramResponse.isSuccessful()) {
+                                if (response.isSuccessful()) {
                                     JSONObject jsonObject = new JSONObject(
-                                            paramResponse.getBody());
+                                            response.getBody());
                                     LogUtils.doLog("json err_code:" + jsonObject.optInt("err_code"));
                                     // err_code 0 refreshes the cached entity and reports code 4.
                                     // 101 falls back to the full channel login. Any other code
@@ -254,7 +254,7 @@ public class LxxdSDK {
 
                                             LxxdInterfaceCenter
                                                     .getInstance()
-                                                    .loginCallBack(4, "登录成功",
+                                                    .loginCallBack(LxxdCallBackCode.CODE_LOGIN_SUCCESS, "登录成功",
                                                             LxxdConstant.loginEntity);
                                             break;
                                         case 101:
@@ -263,19 +263,19 @@ public class LxxdSDK {
                                         default:
                                             LogUtils.doToast(LxxdSDK.this.context,
                                                     jsonObject.getString("err_msg"));
-                                            LxxdInterfaceCenter.getInstance().loginCallBack(5,
+                                            LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,
                                                     "登录失败" + jsonObject.getString("err_msg"), null);
                                             break;
                                     }
                                 } else {
                                     LogUtils.doToast(LxxdSDK.this.context, "登录失败"
-                                            + paramResponse.getCode());
-                                    LxxdInterfaceCenter.getInstance().loginCallBack(5,
-                                            "登录失败" + paramResponse.getCode(), null);
+                                            + response.getCode());
+                                    LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,
+                                            "登录失败" + response.getCode(), null);
                                 }
                             } catch (Exception e) {
                                 LogUtils.doToast(LxxdSDK.this.context, "登录失败" + e.getMessage());
-                                LxxdInterfaceCenter.getInstance().loginCallBack(5,
+                                LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,
                                         "登录失败" + e.getMessage(), null);
                             }
                         }
@@ -284,7 +284,7 @@ public class LxxdSDK {
                         // loginCallBack is sent, so the game listener receives no result for this
                         // attempt.
                         @Override
-                        public void onError(Throwable paramThrowable) {
+                        public void onError(Throwable throwable) {
                             ProgressUtil.dismiss(progressDialog);
                             LogUtils.doToast(LxxdSDK.this.context, "连接不上服务器");
                         }
@@ -365,31 +365,31 @@ public class LxxdSDK {
                                         new HttpCallback() {
 
                                             @Override
-                                            public void onError(Throwable paramThrowable) {
+                                            public void onError(Throwable throwable) {
                                                 LogUtils.doLog("charge message:Throwable"
-                                                        + paramThrowable.getMessage());
+                                                        + throwable.getMessage());
                                                 ProgressUtil.dismiss(progressDialog);
                                                 // Every order failure reports code 12: transport
                                                 // error, non-success response, non-zero err_code and
                                                 // unparsable body. Only a non-zero err_code carries
                                                 // the server's err_msg.
-                                                payCallBack(12, "下单失败");
+                                                payCallBack(LxxdCallBackCode.CODE_PAY_FAIL, "下单失败");
                                             }
 
                                             @Override
-                                            public void onComplete(Response paramResponse) {
+                                            public void onComplete(Response response) {
                                                 LogUtils.doLog("charge message:"
-                                                        + paramResponse.getCode() + "body:"
-                                                        + paramResponse.getBody());
+                                                        + response.getCode() + "body:"
+                                                        + response.getBody());
                                                 ProgressUtil.dismiss(progressDialog);
-                                                if (paramResponse.isSuccessful()) {
+                                                if (response.isSuccessful()) {
                                                     try {
-                                                        JSONObject jsonStr = new JSONObject(
-                                                                paramResponse.getBody());
-                                                        int err_code = jsonStr.getInt("err_code");
+                                                        JSONObject jsonObject = new JSONObject(
+                                                                response.getBody());
+                                                        int err_code = jsonObject.getInt("err_code");
                                                         switch (err_code) {
                                                             case 0:
-                                                                String data = jsonStr.getString("data");
+                                                                String data = jsonObject.getString("data");
                                                                 payData.setPlatformData(data);
                                                                 payData.setProductId(productId);
 
@@ -397,14 +397,14 @@ public class LxxdSDK {
                                                                 break;
 
                                                             default:
-                                                                payCallBack(12, jsonStr.getString("err_msg"));
+                                                                payCallBack(LxxdCallBackCode.CODE_PAY_FAIL, jsonObject.getString("err_msg"));
                                                                 break;
                                                         }
                                                     } catch (JSONException e) {
-                                                        payCallBack(12, "下单失败");
+                                                        payCallBack(LxxdCallBackCode.CODE_PAY_FAIL, "下单失败");
                                                     }
                                                 } else {
-                                                    payCallBack(12, "下单失败");
+                                                    payCallBack(LxxdCallBackCode.CODE_PAY_FAIL, "下单失败");
                                                 }
                                             }
                                         });
@@ -438,35 +438,35 @@ public class LxxdSDK {
     }
 
     public void showReLoginPage() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 context);
-        localBuilder.setTitle("登录失败");
+        builder.setTitle("登录失败");
         // The dialog cannot be dismissed by back or an outside tap. The user must choose retry,
         // which calls login again, or exit, which finishes the activity and ends the process.
-        localBuilder.setCancelable(false);
-        localBuilder.setPositiveButton("重试",
+        builder.setCancelable(false);
+        builder.setPositiveButton("重试",
                 new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         login();
-                        localBuilder.create().dismiss();
+                        builder.create().dismiss();
                     }
                 });
-        localBuilder.setNegativeButton("退出",
+        builder.setNegativeButton("退出",
                 new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         context.finish();
                         android.os.Process.killProcess(android.os.Process.myPid());
                         // 或者下面这句话结束
                         System.exit(0);
                         // 与上面语句效果差不多
-                        ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                        localActivityManager.killBackgroundProcesses(context.getPackageName());
+                        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                        activityManager.killBackgroundProcesses(context.getPackageName());
 
                     }
                 });
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     /**
@@ -584,13 +584,13 @@ public class LxxdSDK {
         // accepts it. Every other code is forwarded at once with a null entity.
         LogUtils.doLog("lxxdSDKLoginCallBak code = " + resultCode);
         // 登录回调处理
-        if (4 == resultCode) {
+        if (LxxdCallBackCode.CODE_LOGIN_SUCCESS == resultCode) {
             LogUtils.doLog("lxxdSDKLoginCallBak code 1111");
             progressDialog = ProgressUtil.show(context, null, "登录校验...");
             PlatformOperate.getInstance().doLogin(context, propertiesData.getString("channelLoginVerifyUrl"), resultInfo,
                     new HttpCallback() {
                         @Override
-                        public void onError(Throwable paramThrowable) {
+                        public void onError(Throwable throwable) {
                             ProgressUtil.dismiss(progressDialog);
                             showReLoginPage();
                             LogUtils.doToast(context, "无法连接服务器");
@@ -598,12 +598,12 @@ public class LxxdSDK {
                         }
 
                         @Override
-                        public void onComplete(Response paramResponse) {
-                            LogUtils.doLog("loging code:" + paramResponse.getCode());
+                        public void onComplete(Response response) {
+                            LogUtils.doLog("loging code:" + response.getCode());
                             ProgressUtil.dismiss(progressDialog);
-                            if (paramResponse.isSuccessful()) {
+                            if (response.isSuccessful()) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(paramResponse.getBody());
+                                    JSONObject jsonObject = new JSONObject(response.getBody());
                                     switch (jsonObject.getInt("err_code")) {
                                         case 0:
                                             JSONObject jObj = jsonObject.getJSONObject("data");
@@ -621,7 +621,7 @@ public class LxxdSDK {
                                                     .getString("lx_user_guest"));// 判断是否是游客,1为游客，0非游客
                                             LxxdConstant.loginEntity.setUserStatus(jObj
                                                     .getString("lx_user_status"));// 是否绑定过账号,0没有绑定过，1绑定过
-                                            LxxdInterfaceCenter.getInstance().loginCallBack(4,
+                                            LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_SUCCESS,
                                                     "登录成功", LxxdConstant.loginEntity);
                                             // Returning here skips the relogin dialog below. An
                                             // HTTP failure, a non-zero err_code or a parse error
@@ -666,7 +666,7 @@ public class LxxdSDK {
      */
     public void logoutCallBack(int resultCode, String resultMsg) {
         // 注销回调处理
-        if (9 == resultCode) {
+        if (LxxdCallBackCode.CODE_LOGOUT_SUCCESS == resultCode) {
             // Code 9 clears the cached login, so pay() then asks the user to log in and AutoLogin
             // falls back to the full login.
             LxxdConstant.loginEntity = null;
@@ -692,7 +692,7 @@ public class LxxdSDK {
      */
     public void registeCallBack(int resultCode, String resultMsg) {
         // 注册回调处理
-        if (16 == resultCode) {
+        if (LxxdCallBackCode.CODE_REGISTE_SUCCESS == resultCode) {
             // For code 16, resultMsg must be JSON with userId and userName. Any parse failure only
             // logs and skips the register log. The callback below is forwarded either way.
             try {
@@ -732,11 +732,11 @@ public class LxxdSDK {
     /**
      * OnCreate
      *
-     * @param paramBundle
+     * @param savedInstanceState
      * @param activity
      */
-    private void onCreate(Bundle paramBundle, Activity activity) {
-        LxxdInterfaceCenter.getInstance().onCreate(paramBundle);
+    private void onCreate(Bundle savedInstanceState, Activity activity) {
+        LxxdInterfaceCenter.getInstance().onCreate(savedInstanceState);
         lxPushPlugin.getInstance().onCreate(activity);
         splashLogo(activity);
         initLog();
@@ -802,8 +802,8 @@ public class LxxdSDK {
     /**
      * onNewIntent
      */
-    public void onNewIntent(Intent paramIntent) {
-        LxxdInterfaceCenter.getInstance().onNewIntent(paramIntent);
+    public void onNewIntent(Intent intent) {
+        LxxdInterfaceCenter.getInstance().onNewIntent(intent);
     }
 
     /**
@@ -824,22 +824,22 @@ public class LxxdSDK {
     /**
      * onActivityResult
      */
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        LxxdInterfaceCenter.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LxxdInterfaceCenter.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     /**
      * onSaveInstanceState
      */
-    public void onSaveInstanceState(Bundle paramBundle) {
-        LxxdInterfaceCenter.getInstance().onSaveInstanceState(paramBundle);
+    public void onSaveInstanceState(Bundle outState) {
+        LxxdInterfaceCenter.getInstance().onSaveInstanceState(outState);
     }
 
     /**
      * onConfigurationChanged
      */
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        LxxdInterfaceCenter.getInstance().onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        LxxdInterfaceCenter.getInstance().onConfigurationChanged(newConfig);
     }
 
     /*----------------------------------------- 生命周期函数 --END ------------------------------------------*/

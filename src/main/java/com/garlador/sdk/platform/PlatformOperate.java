@@ -88,19 +88,19 @@ public class PlatformOperate {
         params.put("mac", SDKTools.getMacAddress(context));
         // Seconds since the epoch, not milliseconds.
         params.put("rtime",System.currentTimeMillis()/1000);
-        Object Key = null;
+        Object payDataValue = null;
         try{
             if(params.containsKey("payData")){
                 //payData不参与签名，签名后再放回
-               Key = params.remove("payData");
+               payDataValue = params.remove("payData");
             }
             LogUtils.doLog("排序字符串："+SdkUtils.sortMapByKey(params));
             // HMAC-SHA1 over the key-sorted fields, keyed by the native value. "signature" is put
             // after hashing, so it is never part of its own input. Every signed field must be in
             // the map before this line.
             params.put("signature", SHA1Util.HmacSHA1Encrypt(SdkUtils.sortMapByKey(params), EncodeUtils.getInstance().nativeMethod(context)));
-            if (Key != null){
-                 params.put("payData", Key);
+            if (payDataValue != null){
+                 params.put("payData", payDataValue);
             }
         }catch (Exception e){
             e.printStackTrace();

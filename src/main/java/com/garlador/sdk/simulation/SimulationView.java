@@ -8,6 +8,7 @@ import com.garlador.common.Util.InfoUtils;
 import com.garlador.common.Util.LogUtils;
 import com.garlador.common.http.HttpCallback;
 import com.garlador.common.http.Response;
+import com.garlador.sdk.Entity.LxxdCallBackCode;
 import com.garlador.sdk.Entity.LxxdConstant;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Entity.PayData;
@@ -57,11 +58,11 @@ public class SimulationView {
                 switch (which) {
                     case 0:
                         LogUtils.doToast(activity, "模拟初始化成功");
-                        LxxdInterfaceCenter.getInstance().initCallBack(1, "模拟初始化成功");
+                        LxxdInterfaceCenter.getInstance().initCallBack(LxxdCallBackCode.CODE_INIT_SUCCESS, "模拟初始化成功");
                         break;
                     case 1:
                         LogUtils.doToast(activity, "模拟初始化失败");
-                        LxxdInterfaceCenter.getInstance().initCallBack(2, "模拟初始化失败");
+                        LxxdInterfaceCenter.getInstance().initCallBack(LxxdCallBackCode.CODE_INIT_FAIL, "模拟初始化失败");
                         break;
                     default:
                         break;
@@ -87,29 +88,29 @@ public class SimulationView {
         String info = InfoUtils.getInstance().getClassInfo(payData);
         LogUtils.doToast(activity, "模拟支付上报信息 = " + info);
         LogUtils.doLog("模拟支付上报信息 = " + info);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.setCancelable(false).setTitle("模拟支付").setItems(new String[]{"模拟支付成功", "模拟支付失败", "模拟支付取消"}, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false).setTitle("模拟支付").setItems(new String[]{"模拟支付成功", "模拟支付失败", "模拟支付取消"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
                         LogUtils.doToast(activity, "模拟支付成功");
-                        LxxdInterfaceCenter.getInstance().payCallBack(11, "模拟支付成功");
+                        LxxdInterfaceCenter.getInstance().payCallBack(LxxdCallBackCode.CODE_PAY_SUCCESS, "模拟支付成功");
                         break;
                     case 1:
                         LogUtils.doToast(activity, "模拟支付失败");
-                        LxxdInterfaceCenter.getInstance().payCallBack(12, "模拟支付失败");
+                        LxxdInterfaceCenter.getInstance().payCallBack(LxxdCallBackCode.CODE_PAY_FAIL, "模拟支付失败");
                         break;
                     case 2:
                         LogUtils.doToast(activity, "模拟支付取消");
-                        LxxdInterfaceCenter.getInstance().payCallBack(13, "模拟支付取消");
+                        LxxdInterfaceCenter.getInstance().payCallBack(LxxdCallBackCode.CODE_PAY_CANCEL, "模拟支付取消");
                         break;
                     default:
                         break;
                 }
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     /**
@@ -117,8 +118,8 @@ public class SimulationView {
      * LxxdConstant.loginEntity unchanged.
      */
     public void simulationLogin() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.setCancelable(false).setTitle("模拟登录").setItems(new String[]{"模拟登录成功", "模拟登录失败", "模拟登录取消"}, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false).setTitle("模拟登录").setItems(new String[]{"模拟登录成功", "模拟登录失败", "模拟登录取消"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -129,30 +130,30 @@ public class SimulationView {
                         LxxdConstant.loginEntity.setUserToken("tokenId");
                         LxxdConstant.loginEntity.setUserId("useId");
                         LogUtils.doToast(activity, "模拟登录成功");
-                        LxxdInterfaceCenter.getInstance().loginCallBack(4, "模拟支登录成功", LxxdConstant.loginEntity);
+                        LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_SUCCESS, "模拟支登录成功", LxxdConstant.loginEntity);
                         break;
                     case 1:
                         LogUtils.doToast(activity, "模拟登录失败");
-                        LxxdInterfaceCenter.getInstance().loginCallBack(5, "模拟登录失败", null);
+                        LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL, "模拟登录失败", null);
                         break;
                     case 2:
                         LogUtils.doToast(activity, "模拟登录取消");
-                        LxxdInterfaceCenter.getInstance().loginCallBack(6, "模拟登录取消", null);
+                        LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_CANCEL, "模拟登录取消", null);
                         break;
                     default:
                         break;
                 }
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     /**
      * Logout results use code 9 for success and 10 for failure.
      */
     public void simulationLogout() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.setCancelable(false).setTitle("模拟注销").setItems(new String[]{"模拟注销成功", "模拟注销失败"}, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false).setTitle("模拟注销").setItems(new String[]{"模拟注销成功", "模拟注销失败"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -161,18 +162,18 @@ public class SimulationView {
                         // logged-in user.
                         LxxdConstant.loginEntity = null;
                         LogUtils.doToast(activity, "模拟注销成功");
-                        LxxdInterfaceCenter.getInstance().logoutCallBack(9, "模拟注销成功");
+                        LxxdInterfaceCenter.getInstance().logoutCallBack(LxxdCallBackCode.CODE_LOGOUT_SUCCESS, "模拟注销成功");
                         break;
                     case 1:
                         LogUtils.doToast(activity, "模拟注销失败");
-                        LxxdInterfaceCenter.getInstance().logoutCallBack(10, "模拟注销失败");
+                        LxxdInterfaceCenter.getInstance().logoutCallBack(LxxdCallBackCode.CODE_LOGOUT_FAIL, "模拟注销失败");
                         break;
                     default:
                         break;
                 }
             }
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
     public void simulationUserCenter() {
@@ -190,23 +191,23 @@ public class SimulationView {
      * Unlike the other simulations, the confirm path reports through LxxdSDK with code 14.
      */
     public void simulationExitGame() {
-        final AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setTitle("是否退出游戏？");
-        localBuilder.setCancelable(false);
-        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("是否退出游戏？");
+        builder.setCancelable(false);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                LxxdSDK.getInstance().exitGameCallBack(14, "模拟退出成功");
+            public void onClick(DialogInterface dialog, int which) {
+                LxxdSDK.getInstance().exitGameCallBack(LxxdCallBackCode.CODE_EXIT_SUCCESS, "模拟退出成功");
             }
         });
-        localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // No callback on cancel. The button closes the shown dialog by itself.
-                localBuilder.create().dismiss();
+                builder.create().dismiss();
             }
         });
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     /**
@@ -232,18 +233,18 @@ public class SimulationView {
         }
 
         @Override
-        public void onError(Throwable paramThrowable) {
+        public void onError(Throwable throwable) {
             // A transport failure is reported as code 5 with a toast, and the dialog is left open.
-            LxxdSDK.getInstance().loginCallBack(5,"登录失败",null);
+            LxxdSDK.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,"登录失败",null);
             LogUtils.doToast(owner.activity,"无法连接服务器");
         }
 
         @Override
-        public void onComplete(Response paramResponse) {
+        public void onComplete(Response response) {
             try {
-                if (paramResponse.isSuccessful()){
-                    JSONObject jsonObject=new JSONObject(paramResponse.getBody());
-                    LogUtils.doLog("json:"+paramResponse.getBody());
+                if (response.isSuccessful()){
+                    JSONObject jsonObject=new JSONObject(response.getBody());
+                    LogUtils.doLog("json:"+response.getBody());
                     // err_code is compared as text with "0", and any other value is treated as a
                     // server-side failure.
                     if(jsonObject.getString("err_code").equals("0")){
@@ -265,19 +266,19 @@ public class SimulationView {
                         if(dialog!=null){
                             dialog.dismiss();
                         }
-                        LxxdInterfaceCenter.getInstance().loginCallBack(4,"登录成功",LxxdConstant.loginEntity);
+                        LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_SUCCESS,"登录成功",LxxdConstant.loginEntity);
                     }else{
                         LogUtils.doToast(owner.activity,jsonObject.getString("err_msg"));
-                        LxxdSDK.getInstance().loginCallBack(5,"登录失败"+jsonObject.getString("err_msg"),null);
+                        LxxdSDK.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,"登录失败"+jsonObject.getString("err_msg"),null);
                     }
                 }else {
                     // Non-success HTTP status, reported with its code, for example "登录失败500".
-                    LogUtils.doToast(owner.activity,"登录失败"+paramResponse.getCode());
-                    LxxdSDK.getInstance().loginCallBack(5,"登录失败"+paramResponse.getCode(),null);
+                    LogUtils.doToast(owner.activity,"登录失败"+response.getCode());
+                    LxxdSDK.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,"登录失败"+response.getCode(),null);
                 }
             } catch (Exception e) {
                 LogUtils.doToast(owner.activity,"登录失败"+e.getMessage());
-                LxxdSDK.getInstance().loginCallBack(5,"登录失败"+e.getMessage(),null);
+                LxxdSDK.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL,"登录失败"+e.getMessage(),null);
             }
         }
 
@@ -307,10 +308,10 @@ public class SimulationView {
                 case 0:
                     // Cleared before code 9, so receivers see no logged-in user.
                     LxxdConstant.loginEntity = null;
-                    LxxdSDK.getInstance().logoutCallBack(9, "模拟注销成功");
+                    LxxdSDK.getInstance().logoutCallBack(LxxdCallBackCode.CODE_LOGOUT_SUCCESS, "模拟注销成功");
                     break;
                 case 1:
-                    LxxdSDK.getInstance().logoutCallBack(10, "模拟注销失败");
+                    LxxdSDK.getInstance().logoutCallBack(LxxdCallBackCode.CODE_LOGOUT_FAIL, "模拟注销失败");
                     break;
                 default:
                     break;
@@ -330,8 +331,8 @@ public class SimulationView {
         * Reports exit code 14 immediately, with no further check.
         */
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            LxxdSDK.getInstance().exitGameCallBack(14, "模拟退出成功");
+        public void onClick(DialogInterface dialog, int which) {
+            LxxdSDK.getInstance().exitGameCallBack(LxxdCallBackCode.CODE_EXIT_SUCCESS, "模拟退出成功");
         }
     }
 
@@ -339,20 +340,20 @@ public class SimulationView {
 
         ExitCancelListener(SimulationView view, AlertDialog.Builder builder){
             owner = view;
-            localBuilder = builder;
+            this.builder = builder;
         }
 
         final SimulationView owner;
 
-        private final AlertDialog.Builder localBuilder;
+        private final AlertDialog.Builder builder;
 
         /**
         * No callback on cancel. The dialog that was shown is closed by its own button, not by this
         * call.
         */
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            localBuilder.create().dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+            builder.create().dismiss();
         }
     }
 }

@@ -35,7 +35,7 @@ public class UpdateCustomDialog extends Dialog {
         // way out.
         setCancelable(false);
         // 确定
-        Button btConfirm = (Button) findViewById(Utils.getId(context, "lxxd_btn_confirm"));
+        Button btConfirm = findViewById(Utils.getId(context, "lxxd_btn_confirm"));
         btConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

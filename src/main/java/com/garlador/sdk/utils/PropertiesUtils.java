@@ -44,8 +44,8 @@ public class PropertiesUtils {
             Properties pro = new Properties();
             pro.load(br); //加载配置文件
             Map<String, String> map = new HashMap<>();
-            for (Object obj : pro.stringPropertyNames()) {
-                String key = obj.toString().trim();
+            for (String name : pro.stringPropertyNames()) {
+                String key = name.trim();
                 String value = pro.getProperty(key).trim();
                 // Keys and values are trimmed. If two keys trim to the same text, the first one
                 // kept wins.

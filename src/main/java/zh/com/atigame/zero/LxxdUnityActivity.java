@@ -1,6 +1,5 @@
 package zh.com.atigame.zero;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.garlador.common.Util.LogUtils;
 import com.garlador.common.http.interfaces.ResultCallback;
+import com.garlador.sdk.Entity.LxxdCallBackCode;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Interface.LxxdSDKListener;
 import com.garlador.sdk.LxxdSDK;
@@ -30,23 +30,23 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         // The listener is registered before initSDK, so the init result has a receiver when
         // LxxdSDKInitCallBack reports it.
-        this.setListenr();
+        this.setListener();
         LxxdSDK.getInstance().initSDK(this, savedInstanceState, "1.0", false);
     }
 
-    private void setListenr() {
+    private void setListener() {
         LxxdSDK.getInstance().lxxdSDKCallBack(new LxxdSDKListener() {
             public void LxxdSDKInitCallBack(int code, String msg) {
                 // The user center opens only when init reports 1. Every other init code is
                 // ignored.
-                if (1 == code) {
+                if (LxxdCallBackCode.CODE_INIT_SUCCESS == code) {
                     LxxdSDK.getInstance().userCenter();
                 }
             }
 
             public void LxxdSDKTokenExpireCallBack(int code, String msg) {
                 // Only code 18 brings up the re-login page. Other expiry codes do nothing.
-                if (code == 18) {
+                if (code == LxxdCallBackCode.CODE_TOKEN_EXPIRE) {
                     LxxdSDK.getInstance().showReLoginPage();
                     return;
                 }
@@ -58,7 +58,7 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
             public void LxxdSDKLoginCallBack(int code, String msg, LxxdLoginEntity entity) {
                 // If the code is 4 but the entity is null, Unity gets no message at all. It hears
                 // neither success nor failure.
-                if (4 == code) {
+                if (LxxdCallBackCode.CODE_LOGIN_SUCCESS == code) {
                     if (entity != null) {
                         try {
                             JSONObject jsonObject = new JSONObject();
@@ -77,7 +77,7 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
                             return;
                         }
                     }
-                } else if (6 == code) {
+                } else if (LxxdCallBackCode.CODE_LOGIN_CANCEL == code) {
                     UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnLoginCancelled", "");
                 } else {
                     UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnLoginFailed", "");
@@ -86,7 +86,7 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
 
             public void LxxdSDKLogoutCakkBack(int code, String msg) {
                 // Only code 9 counts as a successful logout.
-                if (9 == code) {
+                if (LxxdCallBackCode.CODE_LOGOUT_SUCCESS == code) {
                     UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnLogoutSuccess", "");
                 } else {
                     UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnLogoutFailed", "");
@@ -97,9 +97,9 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
             public void LxxdSDKPayCallBack(int code, String msg) {
                 // Only 11 counts as success and only 13 as cancel. Any other code, including
                 // unknown ones, is reported as a failure. The SDK message text is never passed on.
-                if (11 == code) {
+                if (LxxdCallBackCode.CODE_PAY_SUCCESS == code) {
                     UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnPaySuccess", "");
-                } else if (13 == code) {
+                } else if (LxxdCallBackCode.CODE_PAY_CANCEL == code) {
                     UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnPayCancelled", "");
 
                 } else {
@@ -111,14 +111,13 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
             public void LxxdSDKExitGameCallBack(int code, String msg) {
                 // Code 14 ends the process without asking the player. Code 15 asks first through
                 // the ExitGame dialog.
-                if (code == 14) {
+                if (code == LxxdCallBackCode.CODE_EXIT_SUCCESS) {
                     //游戏退出
                     finish();
                     Process.killProcess(Process.myPid());
                     System.exit(0);
-                    ActivityManager systemService = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 
-                } else if (code == 15) {
+                } else if (code == LxxdCallBackCode.CODE_EXIT_NO_PAGE) {
                     ExitGame();
                 }
             }
@@ -164,27 +163,26 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
     }
 
     public void ExitGame() {
-        final AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle("是否退出游戏？");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("是否退出游戏？");
         // The dialog can't be cancelled, so back or an outside touch won't close it. The player
         // has to press one of the two buttons.
-        localBuilder.setCancelable(false);
-        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 LxxdUnityActivity.this.finish();
                 Process.killProcess(Process.myPid());
                 System.exit(0);
-                ActivityManager systemService = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
             }
         });
 
-        localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                localBuilder.create().dismiss();
+                builder.create().dismiss();
             }
         });
 
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     /**
@@ -205,8 +203,8 @@ public class LxxdUnityActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onCancel(String Platform) {
-                UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnShareCancelled", Platform);
+            public void onCancel(String platform) {
+                UnityPlayer.UnitySendMessage("EnjoyLXSDK", "OnShareCancelled", platform);
                 LogUtils.doLog("分享取消");
             }
         });
