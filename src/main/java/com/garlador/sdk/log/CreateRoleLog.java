@@ -56,7 +56,7 @@ public class CreateRoleLog {
 	 * MD5s and uppercases the result. Example: with only androidid=a1 and game_id=7 set, the
 	 * hashed string is "androidid=a1&game_id=7&apikey=" followed by the key.
 	 */
-	protected void setSign(String str) {
+	protected void setSign(String sign) {
 			
 		keys.add("user_id");
 		keys.add("user_name");

@@ -47,7 +47,7 @@ public class InitLog {
 	 * unionsubid, uuid, wifi. Example: with only androidid=a1 and devtype=android, the hashed
 	 * string is "androidid=a1&devtype=android&apikey=" followed by the key, then uppercased.
 	 */
-	protected void setSign(String str) {
+	protected void setSign(String sign) {
 			
 		keys.add("unionid");
 		keys.add("unionsubid");

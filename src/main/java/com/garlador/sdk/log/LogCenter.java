@@ -60,7 +60,7 @@ public class LogCenter {
 
             LogUtils.doLog("创建角色打点上报信息 ： url = " + url + "\n + info = " + info);
 
-            HttpUtils.postLog(context, InfoCenter.getUrl("createRoleLog"), info);
+            HttpUtils.postLog(context, url, info);
         }
     }
 

@@ -76,21 +76,21 @@ public class lxPushPlugin {
             LogUtils.doLog("Exception:"+e.getMessage());
         }
     }
-    public void addTag(Context context,String key){
+    public void addTag(Context context,String tag){
         Class[] parameterType = {Context.class,String.class};
         try {
             Class cl = Class.forName(pushClass);
-            ReflectUtil.invokeNoException(pushClass,cl.newInstance(), mAddTag, parameterType,context,key);
+            ReflectUtil.invokeNoException(pushClass,cl.newInstance(), mAddTag, parameterType,context,tag);
         } catch (Exception e) {
             LogUtils.doLog("Exception:"+e.getMessage());
         }
 
     }
-    public void addAlias(Context context,String ChannelType,String key){
+    public void addAlias(Context context,String aliasType,String alias){
         Class[] parameterType = {Context.class,String.class,String.class};
         try {
             Class cl = Class.forName(pushClass);
-            ReflectUtil.invokeNoException(pushClass,cl.newInstance(), mAddAlias, parameterType,context,ChannelType,key);
+            ReflectUtil.invokeNoException(pushClass,cl.newInstance(), mAddAlias, parameterType,context,aliasType,alias);
         } catch (Exception e) {
             LogUtils.doLog("Exception:"+e.getMessage());
         }

@@ -21,12 +21,12 @@ public class lxSharePlugin {
         return instance;
     }
 
-    public void initShare(Context Context,String appkey,String appSecret) {
+    public void initShare(Context context,String appkey,String appSecret) {
         Class[] parameterType = {Context.class,String.class,String.class};
         LogUtils.doLog("分享初始化");
         try {
             Class cl = Class.forName(shareClass);
-            ReflectUtil.invokeNoException(shareClass,cl.newInstance(), mInit, parameterType,Context,appkey,appSecret);
+            ReflectUtil.invokeNoException(shareClass,cl.newInstance(), mInit, parameterType,context,appkey,appSecret);
         } catch (Exception e){
             LogUtils.doLog("Exception:"+e.getMessage());
         }

@@ -48,14 +48,14 @@ public class UmengPush {
 		mPushAgent.register(new IUmengRegisterCallback() {
 
 			@Override
-			public void onSuccess(String arg0) {
-				LogUtils.doLog("成功deviceToken:" + arg0);
+			public void onSuccess(String deviceToken) {
+				LogUtils.doLog("成功deviceToken:" + deviceToken);
 			}
 
 			@Override
-			public void onFailure(String arg0, String arg1) {
-				LogUtils.doLog("失败arg0:" + arg0);
-				LogUtils.doLog("失败arg1:" + arg1);
+			public void onFailure(String code, String message) {
+				LogUtils.doLog("失败arg0:" + code);
+				LogUtils.doLog("失败arg1:" + message);
 			}
 		});
 			
@@ -90,27 +90,27 @@ public class UmengPush {
 /**
  * 	标签操作
 	重要说明：友盟中标签操作共用一个队列，所以必须是开发者上一个标签接口操作完成后的回调，再进行其他标签操作。在上一个操作回调 之前进行的标签操作均默认为失败。 
- * @param instance
- * @param item_id
+ * @param context
+ * @param tag
  */
-	public void addTag(Context instance,String item_id) {
-		LogUtils.doLog("addTagaddTagaddTag"+ item_id);
-		// item_id is added as one tag. Wait for this callback before starting another tag
+	public void addTag(Context context,String tag) {
+		LogUtils.doLog("addTagaddTagaddTag"+ tag);
+		// tag is added as one tag. Wait for this callback before starting another tag
 		// operation.
-		PushAgent.getInstance(instance).getTagManager().addTags(new TagManager.TCallBack() {
+		PushAgent.getInstance(context).getTagManager().addTags(new TagManager.TCallBack() {
 			@Override
-			public void onMessage(boolean b, ITagManager.Result result) {
-				LogUtils.doLog("添加标签" + b);
+			public void onMessage(boolean success, ITagManager.Result result) {
+				LogUtils.doLog("添加标签" + success);
 				LogUtils.doLog("添加标签添加标签" + result.msg);
 			}
-		}, item_id);
+		}, tag);
 
 	}
-	public void addAlias(Context instance,String category,String alias) {
+	public void addAlias(Context context,String category,String alias) {
 		LogUtils.doLog("addAliasaddAliasaddAliasaddAliasaddAliasaddAliasaddAlias");
 		// PushAgent takes the alias first and the category second, the reverse of this method's
 		// parameters.
-		PushAgent.getInstance(instance).addAlias(alias,category, new UTrack.ICallBack() {
+		PushAgent.getInstance(context).addAlias(alias,category, new UTrack.ICallBack() {
 
 			@Override
 			public void onMessage(boolean status, String message) {

@@ -41,45 +41,45 @@ public class LXContent {
      */
     public static void setUrl(boolean testState){
         if(testState){
-            setIp1(testIp);
+            setApiIp(testIp);
             setPayIp(testpayIp);
         }else{
-            setIp1(onLineIp);
+            setApiIp(onLineIp);
             setPayIp(payIp);
         }
     }
     /**
      * 设置登陆注册以及部分ip地址
-     * @param Ip
+     * @param ip
      */
-    private static void setIp1(String Ip) {
+    private static void setApiIp(String ip) {
         // Every path begins with "/", so the base must have no trailing slash, or the result
         // contains "//".
-        loginUrl = Ip + "/lxlogin/api/login";
-        festLoginUrl = Ip + "/lxregister/api/guest";//游客登陆
-        registerUrl = Ip + "/lxregister/api/simple";
-        makeOrderUrl = Ip + "/platform/sdk/login.action";
-        visitorUrl = Ip + "/platform/sdk/rlogin.action";
-        upDateUrl = Ip + "/platform/sdk/updatepacket.action";
-        gameActivatingUrl = Ip + "/platform/sdk/activating.action";
-        deviceAccountUrl = Ip + "/platform/sdk/devicelogin.action";
-        initUrl = Ip + "/lxstart/api";
-        registerUrlBind = Ip + "/lxregister/api/guest2ppt";//游客绑定
-        sendVerfyCode = Ip + "/lxlogin/msg/captcha";//发送验证码
-        checkVerfyCode = Ip + "/lxlogin/msg/cauth";//验证验证码
-        wxLogin = Ip + "/lxthird/wx";//微信登入
-        QQLogin = Ip + "/lxthird/qq";
-        RealNameAuth = Ip + "/lxuser/certification";//实名认证
-        CHECKUSER=Ip + "/lxregister/api/checkuser"; //检查用户是否存在
+        loginUrl = ip + "/lxlogin/api/login";
+        festLoginUrl = ip + "/lxregister/api/guest";//游客登陆
+        registerUrl = ip + "/lxregister/api/simple";
+        makeOrderUrl = ip + "/platform/sdk/login.action";
+        visitorUrl = ip + "/platform/sdk/rlogin.action";
+        upDateUrl = ip + "/platform/sdk/updatepacket.action";
+        gameActivatingUrl = ip + "/platform/sdk/activating.action";
+        deviceAccountUrl = ip + "/platform/sdk/devicelogin.action";
+        initUrl = ip + "/lxstart/api";
+        registerUrlBind = ip + "/lxregister/api/guest2ppt";//游客绑定
+        sendVerfyCode = ip + "/lxlogin/msg/captcha";//发送验证码
+        checkVerfyCode = ip + "/lxlogin/msg/cauth";//验证验证码
+        wxLogin = ip + "/lxthird/wx";//微信登入
+        QQLogin = ip + "/lxthird/qq";
+        RealNameAuth = ip + "/lxuser/certification";//实名认证
+        CHECKUSER=ip + "/lxregister/api/checkuser"; //检查用户是否存在
     }
     /**
      * 设置支付地址ip
-     * @param LxIp 支付ip地址
+     * @param ip 支付ip地址
      */
-    private static void setPayIp(String LxIp) {
-        urlWebPay = LxIp + "/lxpurchase/view";
+    private static void setPayIp(String ip) {
+        urlWebPay = ip + "/lxpurchase/view";
         // SMSCOVER is also set only here, so it stays null until setUrl runs.
-        SMSCOVER = LxIp + "/lxpurchase/smscover";
+        SMSCOVER = ip + "/lxpurchase/smscover";
     }
 
     public static String SMSCOVER;

@@ -22,9 +22,7 @@ public class HttpUtils {
 		
 			LogUtils.doLog("参数：" + content);
 		
-		boolean isChecknetWork = HttpTools.checkNetwork(context);
-		
-		if(isChecknetWork)
+		if(HttpTools.checkNetwork(context))
 		{
 			HttpTools.doJsonPost(context, url, content, httpCallback);
 		}else

@@ -14,13 +14,13 @@ public class ReflectUtil {
 	 * 获取对象的属性值
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param mNameHead 属性名
+	 * @param fieldName 属性名
 	 */
-	public static Object getField(String clazzName,Object target,String mNameHead){
+	public static Object getField(String clazzName,Object target,String fieldName){
 		Object value = null;
 		try {
 			Class c = Class.forName(clazzName);
-			value = getField(c,target,mNameHead);
+			value = getField(c,target,fieldName);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -31,13 +31,13 @@ public class ReflectUtil {
 	 * 获取对象的属性值
 	 * @param c 类
 	 * @param target 实体
-	 * @param mNameHead 属性名
+	 * @param fieldName 属性名
 	 */
 	@SuppressWarnings("nls")
-	public static Object getField(Class c,Object target,String mNameHead) {
+	public static Object getField(Class c,Object target,String fieldName) {
 		Object value = null;
 		try {
-			Field field = c.getDeclaredField(mNameHead);
+			Field field = c.getDeclaredField(fieldName);
 			field.setAccessible(true);
 			value = field.get(target);
 		} catch (Exception e) {
@@ -51,13 +51,13 @@ public class ReflectUtil {
 	 * 获取对象的属性值
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param mNameHead 属性名
+	 * @param fieldName 属性名
 	 */
-	public static Object getFieldNoException(String clazzName,Object target,String mNameHead){
+	public static Object getFieldNoException(String clazzName,Object target,String fieldName){
 		Object value = null;
 		try {
 			Class c = Class.forName(clazzName);
-			value = getFieldNoException(c,target,mNameHead);
+			value = getFieldNoException(c,target,fieldName);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -68,13 +68,13 @@ public class ReflectUtil {
 	 * 获取对象的属性值
 	 * @param c 类
 	 * @param target 实体
-	 * @param mNameHead 属性名
+	 * @param fieldName 属性名
 	 */
 	@SuppressWarnings("nls")
-	public static Object getFieldNoException(Class c,Object target,String mNameHead) {
+	public static Object getFieldNoException(Class c,Object target,String fieldName) {
 		Object value = null;
 		try {
-			value = getField(c,target,mNameHead);
+			value = getField(c,target,fieldName);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,13 +86,13 @@ public class ReflectUtil {
 	 * 设置对象的属性值
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param mNameHead 属性名
-	 * @param xpg_mBindId_tempValue 属性值
+	 * @param fieldName 属性名
+	 * @param value 属性值
 	 */
-	public static void setField(String clazzName,Object target,String mNameHead,Object xpg_mBindId_tempValue){
+	public static void setField(String clazzName,Object target,String fieldName,Object value){
 		try {
 			Class c = Class.forName(clazzName);
-			setField(c,target,mNameHead,xpg_mBindId_tempValue);
+			setField(c,target,fieldName,value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,15 +102,15 @@ public class ReflectUtil {
 	 * 设置对象的属性值
 	 * @param c 类
 	 * @param target 实体
-	 * @param mNameHead 属性名
-	 * @param xpg_mBindId_tempValue 属性值
+	 * @param fieldName 属性名
+	 * @param value 属性值
 	 */
 	@SuppressWarnings("nls")
-	public static void setField(Class c,Object target,String mNameHead,Object xpg_mBindId_tempValue) {
+	public static void setField(Class c,Object target,String fieldName,Object value) {
 		try {
-			Field field = c.getDeclaredField(mNameHead);
+			Field field = c.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			field.set(target,xpg_mBindId_tempValue);
+			field.set(target,value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -120,13 +120,13 @@ public class ReflectUtil {
 	 * 设置对象的属性值
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param mNameHead 属性名
-	 * @param xpg_mBindId_tempValue 属性值
+	 * @param fieldName 属性名
+	 * @param value 属性值
 	 */
-	public static void setFieldNoException(String clazzName,Object target,String mNameHead,Object xpg_mBindId_tempValue){
+	public static void setFieldNoException(String clazzName,Object target,String fieldName,Object value){
 		try {
 			Class c = Class.forName(clazzName);
-			setFieldNoException(c,target,mNameHead,xpg_mBindId_tempValue);
+			setFieldNoException(c,target,fieldName,value);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -136,13 +136,13 @@ public class ReflectUtil {
 	 * 设置对象的属性值
 	 * @param c 类
 	 * @param target 实体
-	 * @param mNameHead 属性名
-	 * @param xpg_mBindId_tempValue 属性值
+	 * @param fieldName 属性名
+	 * @param value 属性值
 	 */
 	@SuppressWarnings("nls")
-	public static void setFieldNoException(Class c,Object target,String mNameHead,Object xpg_mBindId_tempValue) {
+	public static void setFieldNoException(Class c,Object target,String fieldName,Object value) {
 		try {
-			setField(c,target,mNameHead,xpg_mBindId_tempValue);
+			setField(c,target,fieldName,value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -152,15 +152,15 @@ public class ReflectUtil {
 	 * 执行对象方法
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param invoke_target 方法名
+	 * @param methodName 方法名
 	 * @param args 参数
 	 * @throws Exception
 	 */
-	public static Object invoke(String clazzName,Object target,String invoke_target,Object ...args) throws Exception{
+	public static Object invoke(String clazzName,Object target,String methodName,Object ...args) throws Exception{
 		Object value = null;
 		try {
 			Class c = Class.forName(clazzName);
-			value = invoke(c,target,invoke_target,args);
+			value = invoke(c,target,methodName,args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -171,11 +171,11 @@ public class ReflectUtil {
 	 * 执行对象方法，参数类型取自各参数的运行时类型
 	 * @param c 类
 	 * @param target 实体
-	 * @param invoke_target 方法名
+	 * @param methodName 方法名
 	 * @param args 参数
 	 */
 	
-	public static Object invoke(Class c,Object target,String invoke_target,Object ...args) {
+	public static Object invoke(Class c,Object target,String methodName,Object ...args) {
 		Object value = null;
 		try {
 			Class[] parameterTypes = null;
@@ -185,7 +185,7 @@ public class ReflectUtil {
 					parameterTypes[i] = args[i].getClass();
 				}
 			}
-			Method m = c.getDeclaredMethod(invoke_target, parameterTypes);
+			Method m = c.getDeclaredMethod(methodName, parameterTypes);
 			m.setAccessible(true);
 			value = m.invoke(target, args);
 		} catch (Exception e) {
@@ -202,15 +202,15 @@ public class ReflectUtil {
 	 * 执行对象方法
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param invoke_target 方法名
+	 * @param methodName 方法名
 	 * @param parameterTypes 参数类型
 	 * @param args 参数
 	 */
-	public static Object invoke(String clazzName,Object target,String invoke_target,Class[] parameterTypes,Object ...args){
+	public static Object invoke(String clazzName,Object target,String methodName,Class[] parameterTypes,Object ...args){
 		Object value = null;
 		try {
 			Class c = Class.forName(clazzName);
-			value = invoke(c,target,invoke_target,parameterTypes,args);
+			value = invoke(c,target,methodName,parameterTypes,args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -221,15 +221,15 @@ public class ReflectUtil {
 	 * 执行对象方法
 	 * @param c 类
 	 * @param target 实体
-	 * @param invoke_target 方法名
+	 * @param methodName 方法名
 	 * @param parameterTypes 参数类型
 	 * @param args 参数
 	 */
 	
-	public static Object invoke(Class c,Object target,String invoke_target,Class[] parameterTypes,Object ...args) {
+	public static Object invoke(Class c,Object target,String methodName,Class[] parameterTypes,Object ...args) {
 		Object value = null;
 		try {
-			Method m = c.getDeclaredMethod(invoke_target, parameterTypes);
+			Method m = c.getDeclaredMethod(methodName, parameterTypes);
 			m.setAccessible(true);
 			value = m.invoke(target, args);
 		} catch (Exception e) {
@@ -241,15 +241,15 @@ public class ReflectUtil {
 	 * 执行对象方法
 	 * @param clazzName 类名
 	 * @param target 实体
-	 * @param invoke_target 方法名
+	 * @param methodName 方法名
 	 * @param parameterTypes 参数类型
 	 * @param args 参数
 	 */
-	public static Object invokeNoException(String clazzName,Object target,String invoke_target,Class[] parameterTypes,Object ...args){
+	public static Object invokeNoException(String clazzName,Object target,String methodName,Class[] parameterTypes,Object ...args){
 		Object value = null;
 		try {
 			Class c = Class.forName(clazzName);
-			value = invokeNoException(c,target,invoke_target,parameterTypes,args);
+			value = invokeNoException(c,target,methodName,parameterTypes,args);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -260,15 +260,15 @@ public class ReflectUtil {
 	 * 执行对象方法
 	 * @param c 类
 	 * @param target 实体
-	 * @param invoke_target 方法名
+	 * @param methodName 方法名
 	 * @param parameterTypes 参数类型
 	 * @param args 参数
 	 */
 	@SuppressWarnings("nls")
-	public static Object invokeNoException(Class c,Object target,String invoke_target,Class[] parameterTypes,Object ...args) {
+	public static Object invokeNoException(Class c,Object target,String methodName,Class[] parameterTypes,Object ...args) {
 		Object value = null;
 		try {
-			value = invoke(c,target,invoke_target,parameterTypes,args);
+			value = invoke(c,target,methodName,parameterTypes,args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -22,57 +22,48 @@ public class lxPhoneStatePlugin {
 	 * 获取IMSI
 	 */
 	public Object getIMSI(Context mContext){
-		Object obj = "";
+		Object result = "";
 		try{
-			String MACClass=PhoneStateClass;
-			Class c=Class.forName(MACClass);
+			Class c=Class.forName(PhoneStateClass);
 			
-			Object obj1 = c.newInstance();
-			String mclaName = "";
+			Object instance = c.newInstance();
 			
 			Class[] parameterTypes= {Context.class};
 						
-			mclaName = mGetIMSI;
-			obj = ReflectUtil.invokeNoException( MACClass,obj1,mclaName, parameterTypes,mContext);			
+			result = ReflectUtil.invokeNoException( PhoneStateClass,instance,mGetIMSI, parameterTypes,mContext);			
 		}catch(Exception e){
 			LogUtils.doLog("Exception:"+e.getMessage());
 		}
 		
-		return obj;		
+		return result;		
 	}
 	
 	/**
 	 * 获取手机号
 	 */
 	public Object  getPhoneNumber(Context context){    
-		Object obj = "";    
+		Object result = "";    
 		try {
-			String MACClass = PhoneStateClass;
-			Class c = Class.forName(MACClass);
-			Object obj1 = c.newInstance();
-			String mclaName = "";
+			Class c = Class.forName(PhoneStateClass);
+			Object instance = c.newInstance();
 			Class[] parameterTypes= {Context.class};
-			mclaName = mGetPhoneNumber;
-			obj = ReflectUtil.invokeNoException( MACClass,obj1,mclaName, parameterTypes,context);
+			result = ReflectUtil.invokeNoException( PhoneStateClass,instance,mGetPhoneNumber, parameterTypes,context);
 		} catch (Exception e) {
 			LogUtils.doLog("Exception:"+e.getMessage());
 		}
-		return obj;
+		return result;
 	}   
 	
 	public Object sendSms(Context context,String smsNumber, String smsText, byte[] bytes, short smsPort) {
-		Object obj = null;    
+		Object result = null;    
 		try {
-			String MACClass = PhoneStateClass;
-			Class c = Class.forName(MACClass);
-			Object obj1 = c.newInstance();
-			String mclaName = "";
+			Class c = Class.forName(PhoneStateClass);
+			Object instance = c.newInstance();
 			Class[] parameterTypes= {Context.class,String.class,String.class,byte[].class, short.class};
-			mclaName =  mSendSms;
-			obj = ReflectUtil.invokeNoException( MACClass,obj1,mclaName, parameterTypes,context,smsNumber,smsText,bytes,smsPort);
+			result = ReflectUtil.invokeNoException( PhoneStateClass,instance,mSendSms, parameterTypes,context,smsNumber,smsText,bytes,smsPort);
 		} catch (Exception e) {
 			LogUtils.doLog("Exception:"+e.getMessage());
 		}
-		return obj;  
+		return result;  
 	}
 }

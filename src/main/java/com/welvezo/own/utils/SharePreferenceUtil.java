@@ -66,45 +66,45 @@ public class SharePreferenceUtil {
 	/**
 	 * 读取内部文件String类型数据
 	 * @param key
-	 * @param value
+	 * @param defaultValue
 	 */
-	public static String getStringData(String key,String value){
-		return sp.getString(key, value);
+	public static String getStringData(String key,String defaultValue){
+		return sp.getString(key, defaultValue);
 	}
 	
 	/**
 	 * 读取内部文件boolean类型数据
 	 * @param key
-	 * @param value
+	 * @param defaultValue
 	 */
-	public static boolean getBooleanData(String key,boolean value){
-		return sp.getBoolean(key, value);
+	public static boolean getBooleanData(String key,boolean defaultValue){
+		return sp.getBoolean(key, defaultValue);
 	}
 	
 	/**
 	 * 读取内部文件int类型数据
 	 * @param key
-	 * @param value
+	 * @param defaultValue
 	 */
-	public static int getIntData(String key,int value){
-		return sp.getInt(key, value);
+	public static int getIntData(String key,int defaultValue){
+		return sp.getInt(key, defaultValue);
 	}
 	
 	/**
 	 * 读取内部文件float类型数据
 	 * @param key
-	 * @param value
+	 * @param defaultValue
 	 */
-	public static float getFloatData(String key,float value){
-		return sp.getFloat(key, value);
+	public static float getFloatData(String key,float defaultValue){
+		return sp.getFloat(key, defaultValue);
 	}
 	
 	/**
 	 * 读取内部文件long类型数据
 	 * @param key
-	 * @param value
+	 * @param defaultValue
 	 */
-	public static long getLongData(String key,long value){
-		return sp.getLong(key, value);
+	public static long getLongData(String key,long defaultValue){
+		return sp.getLong(key, defaultValue);
 	}
 }
