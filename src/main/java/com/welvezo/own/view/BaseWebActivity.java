@@ -2,7 +2,6 @@ package com.welvezo.own.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +21,7 @@ import com.garlador.common.Util.SdkUtils;
 import com.garlador.common.Util.Utils;
 import com.garlador.common.encode.EncodeUtils;
 import com.welvezo.own.constant.LXContent;
+import com.welvezo.own.constant.LXContentCode;
 import com.welvezo.own.engine.WelveZoSDk;
 import com.welvezo.own.wight.WVJBWebView;
 import com.welvezo.own.wight.WVJBWebView.WVJBHandler;
@@ -43,19 +43,18 @@ public class BaseWebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(Utils.getLayoutId(BaseWebActivity.this, "lxxd_game_webview"));
-		Intent data =getIntent();
-		String url=data.getStringExtra("url");
-		webView= (WVJBWebView) findViewById(Utils.getId(BaseWebActivity.this, "wv_base_web"));
+		String url=getIntent().getStringExtra("url");
+		webView= findViewById(Utils.getId(BaseWebActivity.this, "wv_base_web"));
 		setLisener();
-		Map<String,Object> m = new HashMap<>();
+		Map<String,Object> params = new HashMap<>();
 		
 		if (LXContent.currentAccount!=null&&!TextUtils.isEmpty(LXContent.currentAccount.getToken())) {
-			m.put("user_token", LXContent.currentAccount.getToken());
+			params.put("user_token", LXContent.currentAccount.getToken());
 		}
 		
-		String poatDate = postUrlContent(BaseWebActivity.this, m);
+		String postData = postUrlContent(BaseWebActivity.this, params);
 		LogUtils.doLog("url：" + url);
-		webView.postUrl(url, poatDate.getBytes());
+		webView.postUrl(url, postData.getBytes());
 	}
 
 
@@ -68,11 +67,11 @@ public class BaseWebActivity extends Activity {
 					WVJBResponseCallback callback) {
 				LogUtils.doLog("token："+"");
 				try {
-					JSONObject JsonObj=new JSONObject(data.toString());
+					JSONObject json=new JSONObject(data.toString());
 					// The page opens before any login too; then there is no account to log in.
 					if (LXContent.currentAccount != null) {
-						LXContent.currentAccount.setToken(JsonObj.getString("data"));
-						WelveZoSDk.getInstance().loginCallBack(1200, "登录成功");
+						LXContent.currentAccount.setToken(json.getString("data"));
+						WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_SUCCESSFUL, "登录成功");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -84,28 +83,28 @@ public class BaseWebActivity extends Activity {
 		webView.registerHandler("close_page", new WVJBHandler<Object, Object>() {
 
 			@Override
-			public void handler(Object arg0, WVJBResponseCallback arg1) {
+			public void handler(Object data, WVJBResponseCallback callback) {
 				finish();
 			}
 		});
 		
-		ImageView imgClose = (ImageView) findViewById(Utils.getId(BaseWebActivity.this, "iv_web_close"));
+		ImageView imgClose = findViewById(Utils.getId(BaseWebActivity.this, "iv_web_close"));
 		imgClose.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
-		ImageView imgReturn = (ImageView) findViewById(Utils.getId(BaseWebActivity.this, "iv_web_return"));
+		ImageView imgReturn = findViewById(Utils.getId(BaseWebActivity.this, "iv_web_return"));
 		imgReturn.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				webView.callHandler("lxxd_page_back", "", new WVJBResponseCallback() {
 					
 					@Override
-					public void onResult(Object arg0) {
+					public void onResult(Object result) {
 						
 					}
 				});
@@ -123,7 +122,7 @@ public class BaseWebActivity extends Activity {
 			webView.callHandler("lxxd_page_back", "", new WVJBResponseCallback() {
 				
 				@Override
-				public void onResult(Object arg0) {
+				public void onResult(Object result) {
 					
 				}
 			});

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.garlador.common.Util.LogUtils;
 import com.garlador.common.Util.Utils;
 import com.welvezo.own.constant.LXContent;
+import com.welvezo.own.constant.LXContentCode;
 import com.welvezo.own.engine.WelveZoSDk;
 import com.welvezo.own.wight.FloatManager;
 import com.brivirix.login.sdk.TencentLoginApi;
@@ -29,25 +30,23 @@ public class FloatView implements View.OnTouchListener{
 
 	public View  getFloatCenterView( ){
 		
-		View view=inflater.inflate(Utils.getLayoutId(mContext, "lxxd_game_layout_floatview"), null);
-		
-		return view;
+		return inflater.inflate(Utils.getLayoutId(mContext, "lxxd_game_layout_floatview"), null);
 	}
 	
 	public View getFloatLeftView(){
 		
 		View view=inflater.inflate(Utils.getLayoutId(mContext, "lxxd_game_float_left_item"), null);
 		
-		ImageView ivLogout=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_logout"));
+		ImageView ivLogout=view.findViewById(Utils.getId(mContext, "iv_float_logout"));
 		ivLogout.setOnTouchListener(FloatView.this);
 		
-		ImageView  ivUpdate=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_accout_update"));
+		ImageView  ivUpdate=view.findViewById(Utils.getId(mContext, "iv_float_accout_update"));
 		ivUpdate.setOnTouchListener(FloatView.this);
 		
-		ImageView ivKefuCenter=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_kefu_center"));
+		ImageView ivKefuCenter=view.findViewById(Utils.getId(mContext, "iv_float_kefu_center"));
 		ivKefuCenter.setOnTouchListener(FloatView.this);
 		
-		ImageView ivCenter=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_lxxd_center"));
+		ImageView ivCenter=view.findViewById(Utils.getId(mContext, "iv_float_lxxd_center"));
 		ivCenter.setOnTouchListener(FloatView.this);
 		
 		view.setAlpha(0.85f);
@@ -59,16 +58,16 @@ public class FloatView implements View.OnTouchListener{
 		
 		View view=inflater.inflate(Utils.getLayoutId(mContext, "lxxd_game_float_right_item"), null);
 		
-		ImageView ivLogout=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_logout"));
+		ImageView ivLogout=view.findViewById(Utils.getId(mContext, "iv_float_logout"));
 		ivLogout.setOnTouchListener(FloatView.this);
 		
-		ImageView  ivUpdate=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_accout_update"));
+		ImageView  ivUpdate=view.findViewById(Utils.getId(mContext, "iv_float_accout_update"));
 		ivUpdate.setOnTouchListener(FloatView.this);
 		
-		ImageView ivKefuCenter=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_kefu_center"));
+		ImageView ivKefuCenter=view.findViewById(Utils.getId(mContext, "iv_float_kefu_center"));
 		ivKefuCenter.setOnTouchListener(FloatView.this);
 		
-		ImageView ivCenter=(ImageView) view.findViewById(Utils.getId(mContext, "iv_float_lxxd_center"));
+		ImageView ivCenter=view.findViewById(Utils.getId(mContext, "iv_float_lxxd_center"));
 		ivCenter.setOnTouchListener(FloatView.this);
 		
 		view.setAlpha(0.85f);
@@ -76,22 +75,22 @@ public class FloatView implements View.OnTouchListener{
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		if (arg1.getAction()==MotionEvent.ACTION_DOWN) {
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction()==MotionEvent.ACTION_DOWN) {
 			
-			if (arg0.getId() == Utils.getId(mContext, "iv_float_logout")) {
+			if (v.getId() == Utils.getId(mContext, "iv_float_logout")) {
 				
 				if (LXContent.currentAccount!=null) {
 					LXContent.currentAccount=null;
 					TencentLoginApi.getInstance().doLogout();
 					floatManager.removeView();
 					floatManager.showFloat();
-					WelveZoSDk.getInstance().logoutCallback(2100, "注销成功");
+					WelveZoSDk.getInstance().logoutCallback(LXContentCode.LXCODE_LOGOUT_SUCCESSFUL, "注销成功");
 				}else {
 					LogUtils.doToast(mContext, "请登录");
 				}
 				
-			}else if (arg0.getId() == Utils.getId(mContext, "iv_float_accout_update")) {
+			}else if (v.getId() == Utils.getId(mContext, "iv_float_accout_update")) {
 				
 				if (LXContent.currentAccount==null) {
 					LogUtils.doToast(mContext, "请登录");
@@ -101,7 +100,7 @@ public class FloatView implements View.OnTouchListener{
 					LogUtils.doToast(mContext, "您已经是正式账号");
 				}
 				
-			}else if (arg0.getId() == Utils.getId(mContext, "iv_float_kefu_center")) {
+			}else if (v.getId() == Utils.getId(mContext, "iv_float_kefu_center")) {
 				if (LXContent.currentAccount==null) {
 					LogUtils.doToast(mContext, "请登录");
 				}else if (LXContent.actionSwitch!=null&&LXContent.actionSwitch.getCsSwitch()==1) {
@@ -114,7 +113,7 @@ public class FloatView implements View.OnTouchListener{
 					LogUtils.doToast(mContext, "功能暂未开放");
 				}
 				
-			}else if (arg0.getId() == Utils.getId(mContext, "iv_float_lxxd_center")) {
+			}else if (v.getId() == Utils.getId(mContext, "iv_float_lxxd_center")) {
 				
 				if (LXContent.actionSwitch!=null&&LXContent.actionSwitch.getUcSwitch()==1) {
 					

@@ -9,14 +9,15 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.garlador.common.Util.Utils;
+import com.welvezo.own.constant.LXContentCode;
 import com.welvezo.own.engine.WelveZoSDk;
 
 public class LoginDialog extends Activity {
 
 	private LoginPresentHandle loginPresentHandle;
 	public static final String LOGIN_FLGE_PAGE = "login_flg_page";
-	public static final String BING_FROM_PAY = "bind_from_pay";
-	private LoginViewHandle accountHandle;
+	public static final String BIND_FROM_PAY = "bind_from_pay";
+	private LoginViewHandle loginViewHandle;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -29,21 +30,21 @@ public class LoginDialog extends Activity {
 	};
 
 	private void initViewData() {
-		accountHandle = new LoginViewHandle(this);
-		loginPresentHandle = new LoginPresentHandle(this, accountHandle);
-		accountHandle.setLoginPresentHandle(loginPresentHandle);
+		loginViewHandle = new LoginViewHandle(this);
+		loginPresentHandle = new LoginPresentHandle(this, loginViewHandle);
+		loginViewHandle.setLoginPresentHandle(loginPresentHandle);
 	}
 
-	public static void enterLoginDialog(Context mContext, int flg,boolean isFromPay) {
+	public static void enterLoginDialog(Context mContext, int page,boolean isFromPay) {
 		Intent intent = new Intent(mContext, LoginDialog.class);
-		intent.putExtra(LOGIN_FLGE_PAGE, flg);
-		intent.putExtra(BING_FROM_PAY, isFromPay);
+		intent.putExtra(LOGIN_FLGE_PAGE, page);
+		intent.putExtra(BIND_FROM_PAY, isFromPay);
 		mContext.startActivity(intent);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		accountHandle.onActivityResult(requestCode, resultCode, data);
+		loginViewHandle.onActivityResult(requestCode, resultCode, data);
 	}
 
 	 @Override
@@ -51,8 +52,8 @@ public class LoginDialog extends Activity {
 	    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 	    	// 从支付进入的绑定页按返回键时，通知支付取消
 	    	if(getIntent().getIntExtra(LOGIN_FLGE_PAGE, 0)==2) {
-	    		if(getIntent().getBooleanExtra(BING_FROM_PAY, false)) {
-	    			WelveZoSDk.getInstance().payCallBack(1001,"支付取消");
+	    		if(getIntent().getBooleanExtra(BIND_FROM_PAY, false)) {
+	    			WelveZoSDk.getInstance().payCallBack(LXContentCode.LXCODE_PAY_CANCEL,"支付取消");
 	    		}
 	    	}
 	      return super.onKeyDown(keyCode, event);

@@ -13,6 +13,7 @@ import com.garlador.common.http.HttpCallback;
 import com.garlador.common.http.Response;
 import com.welvezo.own.bean.AccountDatas;
 import com.welvezo.own.constant.LXContent;
+import com.welvezo.own.constant.LXContentCode;
 import com.welvezo.own.dao.AccountDao;
 import com.welvezo.own.engine.WelveZoSDk;
 import com.welvezo.own.http.HttpUtils;
@@ -47,18 +48,18 @@ public class LoginPresentHandle {
 		HttpUtils.dohttpPostRequest(mContext, LXContent.festLoginUrl, params, new HttpCallback() {
 
 			@Override
-			public void onError(Throwable arg0) {
+			public void onError(Throwable throwable) {
 				mLoginViewHandle.dismissLoading();
 				LogUtils.doToast(mContext, "连接服务器失败");
-				WelveZoSDk.getInstance().loginCallBack(1202, "");
+				WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "");
 			}
 
 			@Override
-			public void onComplete(Response arg0) {
+			public void onComplete(Response response) {
 				mLoginViewHandle.dismissLoading();
 				try {
-					if (arg0.isSuccessful()) {
-						JSONObject json = new JSONObject(arg0.getBody());
+					if (response.isSuccessful()) {
+						JSONObject json = new JSONObject(response.getBody());
 						LogUtils.doLog("游客登录：" + json.toString());
 						int code = json.getInt("err_code");
 						switch (code) {
@@ -75,7 +76,7 @@ public class LoginPresentHandle {
 							// 把id存入到sharpreferences
 							FastAccountPreference.putAccount(LXContent.currentAccount);
 							WelveZoSDk.getInstance().registerLog(LXContent.currentAccount.getUserId(), LXContent.currentAccount.getUser());
-							WelveZoSDk.getInstance().loginCallBack(1200, "登录成功");
+							WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_SUCCESSFUL, "登录成功");
 
 							break;
 						case 101://注册用户找不到，可能sp里留存，去掉，重新注册
@@ -85,7 +86,7 @@ public class LoginPresentHandle {
 							break;
 						default:
 							LogUtils.doToast(mContext, json.getString("err_msg"));
-							WelveZoSDk.getInstance().loginCallBack(1202, "");
+							WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "");
 							break;
 						}
 					} else {
@@ -93,7 +94,7 @@ public class LoginPresentHandle {
 						onError(null);
 					}
 				} catch (JSONException e) {
-					WelveZoSDk.getInstance().loginCallBack(1202, "登录失败:" + e.getMessage());
+					WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "登录失败:" + e.getMessage());
 				}
 			}
 		});
@@ -111,24 +112,24 @@ public class LoginPresentHandle {
 		LogUtils.doLog("userToken:" + (TextUtils.isEmpty(userToken) ? "" : "***"));
 		HttpUtils.dohttpPostRequest(mContext, url, params, new HttpCallback() {
 			@Override
-			public void onError(Throwable paramThrowable) {
+			public void onError(Throwable throwable) {
 				mLoginViewHandle.dismissLoading();
 				LogUtils.doToast(mContext, "连接服务器失败");
 				if (url.equals(LXContent.loginUrl)) {
-					WelveZoSDk.getInstance().loginCallBack(1202, "");
+					WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "");
 				} else {
-					WelveZoSDk.getInstance().registerCallBack(1101, "");
-					WelveZoSDk.getInstance().loginCallBack(1202, "");
+					WelveZoSDk.getInstance().registerCallBack(LXContentCode.LXCODE_REGISTER_FAILED, "");
+					WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "");
 				}
 			}
 
 			@Override
-			public void onComplete(Response arg0) {
+			public void onComplete(Response response) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doLog("登录信息：" + arg0.getBody());
+				LogUtils.doLog("登录信息：" + response.getBody());
 				try {
-					if (arg0.isSuccessful()) {
-						JSONObject json = new JSONObject(arg0.getBody());
+					if (response.isSuccessful()) {
+						JSONObject json = new JSONObject(response.getBody());
 						int code = json.getInt("err_code");
 						LogUtils.doLog("登录返回接口:" + json.toString());
 						switch (code) {
@@ -150,9 +151,9 @@ public class LoginPresentHandle {
 							}
 							if (url.equals(LXContent.registerUrl)) {
 								// 操作类型：注册
-								WelveZoSDk.getInstance().registerCallBack(1100, "注册成功");
+								WelveZoSDk.getInstance().registerCallBack(LXContentCode.LXCODE_REGISTER_SUCCESS, "注册成功");
 							}
-							WelveZoSDk.getInstance().loginCallBack(1200, "登录成功");
+							WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_SUCCESSFUL, "登录成功");
 							mContext.finish();
 
 							break;
@@ -165,9 +166,9 @@ public class LoginPresentHandle {
 						default:
 							LogUtils.doToast(mContext, json.getString("err_msg"));
 							if (url.equals(LXContent.registerUrl)) {
-								WelveZoSDk.getInstance().registerCallBack(1101, "");
+								WelveZoSDk.getInstance().registerCallBack(LXContentCode.LXCODE_REGISTER_FAILED, "");
 							} else {
-								WelveZoSDk.getInstance().loginCallBack(1202, "");
+								WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "");
 							}
 
 							break;
@@ -177,7 +178,7 @@ public class LoginPresentHandle {
 						onError(null);
 					}
 				} catch (JSONException e) {
-					WelveZoSDk.getInstance().loginCallBack(1202, "登录失败json异常");
+					WelveZoSDk.getInstance().loginCallBack(LXContentCode.LXCODE_LOGIN_FAILED, "登录失败json异常");
 				}
 			}
 		});
@@ -201,18 +202,18 @@ public class LoginPresentHandle {
 		HttpTools.doJsonPost(mContext, LXContent.CHECKUSER, InfoUtils.getInstance().getMapInfo(params), new HttpCallback() {
 
 			@Override
-			public void onError(Throwable arg0) {
+			public void onError(Throwable throwable) {
 				mLoginViewHandle.dismissLoading();
 				LogUtils.doToast(mContext, "连接服务器失败");
 			}
 
 			@Override
-			public void onComplete(Response arg0) {
+			public void onComplete(Response response) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doLog("xinxin:" + arg0.getBody());
-				if (arg0.isSuccessful()) {
+				LogUtils.doLog("xinxin:" + response.getBody());
+				if (response.isSuccessful()) {
 					try {
-						JSONObject json = new JSONObject(arg0.getBody());
+						JSONObject json = new JSONObject(response.getBody());
 						if (json.getInt("err_code") == 0) {
 							sendVerifyCode(phone);
 							return;
@@ -249,18 +250,18 @@ public class LoginPresentHandle {
 		HttpTools.doJsonPost(mContext, LXContent.sendVerfyCode, InfoUtils.getInstance().getMapInfo(params), new HttpCallback() {
 
 			@Override
-			public void onError(Throwable arg0) {
+			public void onError(Throwable throwable) {
 				mLoginViewHandle.dismissLoading();
 				LogUtils.doToast(mContext, "连接服务器失败");
 			}
 
 			@Override
-			public void onComplete(Response arg0) {
+			public void onComplete(Response response) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doLog("aaaaaaaaaaaa" + arg0.getBody());
-				if (arg0.isSuccessful()) {
+				LogUtils.doLog("aaaaaaaaaaaa" + response.getBody());
+				if (response.isSuccessful()) {
 					try {
-						JSONObject json = new JSONObject(arg0.getBody());
+						JSONObject json = new JSONObject(response.getBody());
 						if (json.getInt("err_code") == 0) {
 							phoneNum = phone;
 							mLoginViewHandle.showVercodePage();
@@ -300,18 +301,18 @@ public class LoginPresentHandle {
 		HttpTools.doJsonPost(mContext, LXContent.checkVerfyCode, InfoUtils.getInstance().getMapInfo(params), new HttpCallback() {
 
 			@Override
-			public void onError(Throwable arg0) {
+			public void onError(Throwable throwable) {
 				mLoginViewHandle.dismissLoading();
 				LogUtils.doToast(mContext, "连接服务器失败");
 			}
 
 			@Override
-			public void onComplete(Response arg0) {
+			public void onComplete(Response response) {
 				mLoginViewHandle.dismissLoading();
-				LogUtils.doLog("aaaaaaaaaaaa" + arg0.getBody());
-				if (arg0.isSuccessful()) {
+				LogUtils.doLog("aaaaaaaaaaaa" + response.getBody());
+				if (response.isSuccessful()) {
 					try {
-						JSONObject json = new JSONObject(arg0.getBody());
+						JSONObject json = new JSONObject(response.getBody());
 						if (json.getInt("err_code") == 0) {
 							mLoginViewHandle.showCompletePage();
 							return;

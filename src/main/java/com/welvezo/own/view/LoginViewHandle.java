@@ -20,6 +20,7 @@ import com.garlador.common.Util.ProgressUtil;
 import com.garlador.common.Util.Utils;
 import com.welvezo.own.bean.AccountDatas;
 import com.welvezo.own.constant.LXContent;
+import com.welvezo.own.constant.LXContentCode;
 import com.welvezo.own.dao.AccountDao;
 import com.welvezo.own.engine.WelveZoSDk;
 import com.welvezo.own.utils.FastAccountPreference;
@@ -50,7 +51,7 @@ public class LoginViewHandle implements View.OnClickListener {
 	private TextView tvReSend;
 	private TextView btUserNameRegister;
 	private TextView tvUserNameRegister;
-	private AccountEditText tvCompletePwd;
+	private AccountEditText etCompletePwd;
 	private ImageView ivClose;
 	private ImageView ivReturn;
 	private ImageView ivQQ;
@@ -100,75 +101,75 @@ public class LoginViewHandle implements View.OnClickListener {
 	public LoginViewHandle(LoginDialog context) {
 		mContext = context;
 		pageOrder = new LinkedList<Integer>();
-		if (context.getIntent().getIntExtra("login_flg_page", 0) == FROM_BIND_REGISTER) {
+		if (context.getIntent().getIntExtra(LoginDialog.LOGIN_FLGE_PAGE, 0) == FROM_BIND_REGISTER) {
 			registerFlag = FROM_BIND_REGISTER;
 		}
 		isBindFromPay = context.getIntent().getBooleanExtra(
-				"bind_from_pay", false);
+				LoginDialog.BIND_FROM_PAY, false);
 		// The stack starts with the entry page. showPage below finds it already present, so the
 		// stack keeps a single entry and only the close button shows.
 		pageOrder.add(context.getIntent().getIntExtra(
-				"login_flg_page", 0));
-		relHomeCenter = (RelativeLayout) context.findViewById(Utils.getId(
+				LoginDialog.LOGIN_FLGE_PAGE, 0));
+		relHomeCenter = context.findViewById(Utils.getId(
 				context, "rel_home_center"));
-		relLoginCenter = (RelativeLayout) context.findViewById(Utils.getId(
+		relLoginCenter = context.findViewById(Utils.getId(
 				context, "rel_login_center"));
-		relLoginBottom = (RelativeLayout) context.findViewById(Utils.getId(
+		relLoginBottom = context.findViewById(Utils.getId(
 				context, "rel_login_bottom"));
-		relPhoneRegisterCenter = (RelativeLayout) context
+		relPhoneRegisterCenter = context
 				.findViewById(Utils.getId(context, "rel_phone_register"));
-		relPhoneCodeCenter = (RelativeLayout) context.findViewById(Utils
+		relPhoneCodeCenter = context.findViewById(Utils
 				.getId(context, "rel_phone_code"));
-		relCompleteCenter = (RelativeLayout) context.findViewById(Utils.getId(
+		relCompleteCenter = context.findViewById(Utils.getId(
 				context, "rel_complete"));
-		lltLoginRegister = (LinearLayout) context.findViewById(Utils.getId(
+		lltLoginRegister = context.findViewById(Utils.getId(
 				context, "llt_login_register"));
-		btUserNameRegister = (TextView) context.findViewById(Utils.getId(
+		btUserNameRegister = context.findViewById(Utils.getId(
 				context, "tv_user_register"));
-		tvLogin = (TextView) context.findViewById(Utils.getId(context,
+		tvLogin = context.findViewById(Utils.getId(context,
 				"tv_login"));
-		tvRegisterGame = (TextView) context.findViewById(Utils.getId(context,
+		tvRegisterGame = context.findViewById(Utils.getId(context,
 				"tv_register_game"));
-		tvUserNameRegister = (TextView) context.findViewById(Utils.getId(
+		tvUserNameRegister = context.findViewById(Utils.getId(
 				context, "tv_user_name_register"));
-		tvRegisterNext = (TextView) context.findViewById(Utils.getId(context,
+		tvRegisterNext = context.findViewById(Utils.getId(context,
 				"tv_phone_register_next"));
-		verifyCodeView = (VerifyCodeView) context.findViewById(Utils.getId(
+		verifyCodeView = context.findViewById(Utils.getId(
 				context, "tv_verify_code"));
-		tvCompletePwd = (AccountEditText) context.findViewById(Utils.getId(
+		etCompletePwd = context.findViewById(Utils.getId(
 				context, "tv_complete_pwd"));
-		ivClose = (ImageView) context.findViewById(Utils.getId(context,
+		ivClose = context.findViewById(Utils.getId(context,
 				"iv_close"));
-		btFastEnterGame = (Button) context.findViewById(Utils.getId(context,
+		btFastEnterGame = context.findViewById(Utils.getId(context,
 				"bt_fast_enter_game"));
-		btLoginGame = (Button) context.findViewById(Utils.getId(context,
+		btLoginGame = context.findViewById(Utils.getId(context,
 				"bt_accont_login"));
-		btRegiserAndBind = (Button) context.findViewById(Utils.getId(context,
+		btRegiserAndBind = context.findViewById(Utils.getId(context,
 				"bt_register_account"));
-		etLoginAccount = (AccountEditText) context.findViewById(Utils.getId(
+		etLoginAccount = context.findViewById(Utils.getId(
 				context, "att_user"));
-		etloginPaw = (AccountEditText) context.findViewById(Utils.getId(context,
+		etloginPaw = context.findViewById(Utils.getId(context,
 				"att_pwd"));
-		ivReturn = (ImageView) context.findViewById(Utils.getId(context,
+		ivReturn = context.findViewById(Utils.getId(context,
 				"iv_return"));
-		ivQQ = (ImageView) context.findViewById(Utils.getId(context,
+		ivQQ = context.findViewById(Utils.getId(context,
 				"iv_qq_login"));
-		ivWeixin = (ImageView) context.findViewById(Utils.getId(context,
+		ivWeixin = context.findViewById(Utils.getId(context,
 				"iv_wx_login"));
-		etPhoneNum = (AccountEditText) context.findViewById(Utils.getId(context,
+		etPhoneNum = context.findViewById(Utils.getId(context,
 				"att_user_phone"));
-		tvRegisterComplete = (TextView) context.findViewById(Utils.getId(
+		tvRegisterComplete = context.findViewById(Utils.getId(
 				context, "tv_user_register_complete"));
-		tvPhoneShow = (TextView) context.findViewById(Utils.getId(context,
+		tvPhoneShow = context.findViewById(Utils.getId(context,
 				"tv_phone_code"));
-		tvReSend = (TextView) context.findViewById(Utils.getId(context,
+		tvReSend = context.findViewById(Utils.getId(context,
 				"tv_re_second"));
-		ivUserCenter = (ImageView) context.findViewById(Utils.getId(context,
+		ivUserCenter = context.findViewById(Utils.getId(context,
 				"iv_user_center"));
-		lltBindRegister = (LinearLayout) context.findViewById(Utils.getId(
+		lltBindRegister = context.findViewById(Utils.getId(
 				context, "llt_bind_register"));
-		btBind = (Button) context.findViewById(Utils.getId(context, "bt_bind"));
-		btRegister = (Button) context.findViewById(Utils.getId(context,
+		btBind = context.findViewById(Utils.getId(context, "bt_bind"));
+		btRegister = context.findViewById(Utils.getId(context,
 				"bt_register"));
 		if (!TextUtils.isEmpty(FastAccountPreference.getUserId())) {
 			btFastEnterGame.setText("游客账号：lxxd"
@@ -184,7 +185,7 @@ public class LoginViewHandle implements View.OnClickListener {
 			btRegiserAndBind.setVisibility(View.VISIBLE);
 			lltBindRegister.setVisibility(View.GONE);
 		}
-		showPage(context.getIntent().getIntExtra("login_flg_page", 0));// 显示页面
+		showPage(context.getIntent().getIntExtra(LoginDialog.LOGIN_FLGE_PAGE, 0));// 显示页面
 		setListener();
 
 	}
@@ -254,8 +255,8 @@ public class LoginViewHandle implements View.OnClickListener {
 		} else if (v.getId() == Utils.getId(mContext, "iv_return")) {
 			goBack();
 		} else if (v.getId() == Utils.getId(mContext, "tv_login")) {
-			String account = etLoginAccount.getText().trim();
-			String paw = etloginPaw.getText().trim();
+			String account = etLoginAccount.getText();
+			String paw = etloginPaw.getText();
 			boolean isAccount = com.welvezo.own.utils.Utils.checkEditText(
 					mContext, account, etLoginAccount);
 			boolean isPaw = com.welvezo.own.utils.Utils.checkEditText(
@@ -273,18 +274,17 @@ public class LoginViewHandle implements View.OnClickListener {
 		} else if (v.getId() == Utils.getId(mContext, "tv_phone_register_next")) {
 			// Kept for the later steps: the code page shows it, resend uses it, and the complete
 			// page registers with it.
-			phoneNum = etPhoneNum.getText().toString().trim();
+			phoneNum = etPhoneNum.getText();
 			mLoginPresentHandle.checkUsernameExist(phoneNum);
 		} else if (v.getId() == Utils.getId(mContext, "iv_close")) {
 			WelveZoSDk.getInstance().loginCallBack(
-					1205,
+					LXContentCode.LXCODE_LOGIN_CANCEL,
 					"登录取消");
-			// 2 is FROM_BIND_REGISTER. Only a bind started from payment also reports the payment
-			// as cancelled.
-			if (registerFlag == 2 && isBindFromPay) {
+			// Only a bind started from payment also reports the payment as cancelled.
+			if (registerFlag == FROM_BIND_REGISTER && isBindFromPay) {
 				// 由支付发起的绑定被取消时，同时回调支付取消
 				WelveZoSDk.getInstance().payCallBack(
-						1001,
+						LXContentCode.LXCODE_PAY_CANCEL,
 						"支付取消");
 			}
 			mContext.finish();
@@ -307,8 +307,8 @@ public class LoginViewHandle implements View.OnClickListener {
 			registerFlag = FROM_REGISTER;
 			showPhoneRegisterPage();
 		} else if (v.getId() == Utils.getId(mContext, "tv_user_register")) {
-			String account = etLoginAccount.getText().trim();
-			String paw = etloginPaw.getText().trim();
+			String account = etLoginAccount.getText();
+			String paw = etloginPaw.getText();
 			boolean isAccount = com.welvezo.own.utils.Utils.checkEditText(
 					mContext, account, etLoginAccount);
 			boolean isPaw = com.welvezo.own.utils.Utils.checkEditText(
@@ -352,7 +352,7 @@ public class LoginViewHandle implements View.OnClickListener {
 							WelveZoSDk
 									.getInstance()
 									.loginCallBack(
-											1200,
+											LXContentCode.LXCODE_LOGIN_SUCCESSFUL,
 											"登录成功");
 							mContext.finish();
 						}
@@ -360,7 +360,7 @@ public class LoginViewHandle implements View.OnClickListener {
 						@Override
 						public void loginFail() {
 							WelveZoSDk.getInstance().loginCallBack(
-									1202,
+									LXContentCode.LXCODE_LOGIN_FAILED,
 									"登录失败");
 
 						}
@@ -370,7 +370,7 @@ public class LoginViewHandle implements View.OnClickListener {
 							WelveZoSDk
 									.getInstance()
 									.loginCallBack(
-											1205,
+											LXContentCode.LXCODE_LOGIN_CANCEL,
 											"登录取消");
 
 						}
@@ -386,7 +386,7 @@ public class LoginViewHandle implements View.OnClickListener {
 							WelveZoSDk
 									.getInstance()
 									.loginCallBack(
-											1200,
+											LXContentCode.LXCODE_LOGIN_SUCCESSFUL,
 											"登录成功");
 							mContext.finish();
 
@@ -395,7 +395,7 @@ public class LoginViewHandle implements View.OnClickListener {
 						@Override
 						public void loginFail() {
 							WelveZoSDk.getInstance().loginCallBack(
-									1202,
+									LXContentCode.LXCODE_LOGIN_FAILED,
 									"登录失败");
 						}
 
@@ -404,7 +404,7 @@ public class LoginViewHandle implements View.OnClickListener {
 							WelveZoSDk
 									.getInstance()
 									.loginCallBack(
-											1205,
+											LXContentCode.LXCODE_LOGIN_CANCEL,
 											"登录取消");
 						}
 					});
@@ -412,9 +412,9 @@ public class LoginViewHandle implements View.OnClickListener {
 		} else if (v
 				.getId() == Utils.getId(mContext, "tv_user_register_complete")) {
 			// phoneNum comes from the earlier "next" tap. Without that step it is null.
-			String paw = tvCompletePwd.getText().toString().trim();
+			String paw = etCompletePwd.getText();
 			boolean isPaw = com.welvezo.own.utils.Utils.checkEditText(
-					mContext, paw, tvCompletePwd);
+					mContext, paw, etCompletePwd);
 			if (isPaw) {
 				switch (registerFlag) {
 				case FROM_LOGIN_REGISTER:
@@ -656,7 +656,7 @@ public class LoginViewHandle implements View.OnClickListener {
 		relPhoneRegisterCenter.setVisibility(View.VISIBLE);
 		// The phone field is cleared every time this page opens, including when returning to it.
 		etPhoneNum.setText("");
-		linshi();
+		hideLoginBottom();
 	}
 
 	/**
@@ -687,11 +687,11 @@ public class LoginViewHandle implements View.OnClickListener {
 		relPhoneCodeCenter.setVisibility(View.GONE);
 		relCompleteCenter.setVisibility(View.GONE);
 
-		// linshi below runs last and turns this INVISIBLE into GONE.
+		// hideLoginBottom below runs last and turns this INVISIBLE into GONE.
 		relLoginBottom.setVisibility(View.INVISIBLE);
 		relLoginCenter.setVisibility(View.VISIBLE);
 		btUserNameRegister.setVisibility(View.VISIBLE);
-		linshi();
+		hideLoginBottom();
 	}
 
 	/**
@@ -717,10 +717,10 @@ public class LoginViewHandle implements View.OnClickListener {
 		relPhoneCodeCenter.setVisibility(View.VISIBLE);
 		// Clears any earlier code and password so that a repeat visit starts empty.
 		verifyCodeView.clearView();
-		tvCompletePwd.setText("");
+		etCompletePwd.setText("");
 		tvPhoneShow.setText(phoneNum);
-		tvCompletePwd.clearFocus();
-		linshi();
+		etCompletePwd.clearFocus();
+		hideLoginBottom();
 	}
 
 	/**
@@ -743,7 +743,7 @@ public class LoginViewHandle implements View.OnClickListener {
 		relLoginCenter.setVisibility(View.GONE);
 		relPhoneCodeCenter.setVisibility(View.GONE);
 		relCompleteCenter.setVisibility(View.VISIBLE);
-		linshi();
+		hideLoginBottom();
 	}
 
 	/**
@@ -803,7 +803,7 @@ public class LoginViewHandle implements View.OnClickListener {
 	 * Hides the login bottom bar. It is called last by the register, code and complete pages so
 	 * that this overrides their own settings.
 	 */
-	public void linshi() {
+	public void hideLoginBottom() {
 		relLoginBottom.setVisibility(View.GONE);
 	}
 }

@@ -28,7 +28,7 @@ public class AccountEditText extends LinearLayout {
 	 * Static, so every construction rewrites the same array. The indices passed to typedarray
 	 * below must match these slots; slot 4 is left 0.
 	 */
-	public static int[] sysopti_pref;
+	public static int[] attrIds;
 
 	public AccountEditText(Context context) {
 		this(context, null);
@@ -37,17 +37,17 @@ public class AccountEditText extends LinearLayout {
 	public AccountEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		sysopti_pref = new int[7];
-		sysopti_pref[0] = Utils.getAttrId(context, "summary");
-		sysopti_pref[1] = Utils.getAttrId(context, "backg");
+		attrIds = new int[7];
+		attrIds[0] = Utils.getAttrId(context, "summary");
+		attrIds[1] = Utils.getAttrId(context, "backg");
 
-		sysopti_pref[2] = Utils.getAttrId(context, "ispwd");
-		sysopti_pref[3] = Utils.getAttrId(context, "hasarrow");
-		sysopti_pref[5] = Utils.getAttrId(context, "isEdite");
-		sysopti_pref[6] = Utils.getAttrId(context, "isPhone");
+		attrIds[2] = Utils.getAttrId(context, "ispwd");
+		attrIds[3] = Utils.getAttrId(context, "hasarrow");
+		attrIds[5] = Utils.getAttrId(context, "isEdite");
+		attrIds[6] = Utils.getAttrId(context, "isPhone");
 
 		// typedarray是AttributeSet的封装
-		typedarray = context.obtainStyledAttributes(attrs, sysopti_pref, 0, 0);
+		typedarray = context.obtainStyledAttributes(attrs, attrIds, 0, 0);
 
 		// 解析布局，将其添加到当前类中
 		LayoutInflater.from(context).inflate(
@@ -55,13 +55,13 @@ public class AccountEditText extends LinearLayout {
 						context, "lxxd_game_account_edittext_item"), this, true);
 
 		// 获取布局中的组件对象
-		et = (EditText) findViewById(Utils.getId(context,
+		et = findViewById(Utils.getId(context,
 				"et"));
-		arrow = (ImageView) findViewById(Utils.getId(context,
+		arrow = findViewById(Utils.getId(context,
 				"arrow"));
 		 et.clearFocus();
 
-		ImageView tv_name = (ImageView) findViewById(Utils.getId(context,
+		ImageView ivIcon = findViewById(Utils.getId(context,
 				"tv_name"));
 
 		// 检测属性，并赋值
@@ -70,7 +70,7 @@ public class AccountEditText extends LinearLayout {
 			EditTextShake.showPwd(et);
 			et.setInputType(InputType.TYPE_CLASS_NUMBER);
 			et.setHint("请输入手机号");
-			tv_name.setImageResource(Utils.getDrawableId(context,
+			ivIcon.setImageResource(Utils.getDrawableId(context,
 					"lxxd_game_phone"));
 			arrow.setVisibility(View.INVISIBLE);
 		} else if (typedarray.getBoolean(2, false)) {
@@ -78,7 +78,7 @@ public class AccountEditText extends LinearLayout {
 			EditTextShake.hidePwd(et);
 			et.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			tv_name.setImageResource(Utils.getDrawableId(context,
+			ivIcon.setImageResource(Utils.getDrawableId(context,
 					"lxxd_game_lock"));
 
 			arrow.setImageResource(Utils.getDrawableId(context,
@@ -104,7 +104,7 @@ public class AccountEditText extends LinearLayout {
 			et.setHint("乐享游戏账号");
 			EditTextShake.showPwd(et);
 			et.setInputType(InputType.TYPE_CLASS_TEXT);
-			tv_name.setImageResource(Utils.getDrawableId(context,
+			ivIcon.setImageResource(Utils.getDrawableId(context,
 					"lxxd_game_person"));
 			arrow.setImageResource(Utils.getDrawableId(context,
 					"lxxd_game_down"));

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -208,8 +209,8 @@ public class FloatManager implements SensorEventListener {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = (Integer) field.get(o);
-            statusBarHeight = mContext.getResources().getDimensionPixelSize(x);
+            int resId = (Integer) field.get(o);
+            statusBarHeight = mContext.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,10 +408,7 @@ public class FloatManager implements SensorEventListener {
 
     private int getDisplayRotation() {
 
-        Activity activity = (Activity) mContext;
-        WindowManager wm = activity.getWindowManager();
-        int rotation = wm.getDefaultDisplay().getRotation();
-        return rotation;
+        return ((Activity) mContext).getWindowManager().getDefaultDisplay().getRotation();
     }
 
 
@@ -434,9 +432,8 @@ public class FloatManager implements SensorEventListener {
         } else {
             if (rotation != currentDisplayRotation) {
                 currentDisplayRotation = rotation;
-                // Rotations 1 and 3 are Surface.ROTATION_90 and ROTATION_270. The open panel is
-                // closed and the icon is shown again at its start position.
-                if (currentDisplayRotation == 1 || currentDisplayRotation == 3) {
+                // The open panel is closed and the icon is shown again at its start position.
+                if (currentDisplayRotation == Surface.ROTATION_90 || currentDisplayRotation == Surface.ROTATION_270) {
                     // Runs while Current_page still points at the open panel, so that panel is the
                     // one removed.
                     removeView();

@@ -14,7 +14,7 @@ public class FloatWindowPermissionChecker {
      */
     public static boolean checkFloatWindowPermission(Context context) {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = Settings.canDrawOverlays(context);
         }
         return result;
@@ -27,26 +27,25 @@ public class FloatWindowPermissionChecker {
      */
     private static boolean checkOps(Context context) {
         try {
-            Object object = context.getSystemService("appops");
-            if (object == null) {
+            Object appOpsManager = context.getSystemService("appops");
+            if (appOpsManager == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsManager.getClass().getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject = new Object[3];
+            Object[] args = new Object[3];
 
-            arrayOfObject[0] = 24;
-            arrayOfObject[1] = Binder.getCallingUid();
-            arrayOfObject[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject)).intValue();
-            return m == 0;
+            args[0] = 24;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
+            int mode = ((Integer) method.invoke(appOpsManager, args)).intValue();
+            return mode == 0;
         } catch (Exception ex) {
         }
         return false;

@@ -33,16 +33,16 @@ public class VerEditText extends EditText {
         boolean result;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                long mm = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // 500 毫秒内的再次按下直接消费掉
-                if (mm - lastTime < 500) {
+                if (now - lastTime < 500) {
                     // lastTime moves on every down, so a rapid series stays swallowed; downs at 0,
                     // 300 and 700 ms drop the last two.
                     result = true;
-                    lastTime = mm;
+                    lastTime = now;
                     break;
                 }
-                lastTime = mm;
+                lastTime = now;
             // ACTION_DOWN falls through here on purpose.
             default:
                 result = super.onTouchEvent(event);

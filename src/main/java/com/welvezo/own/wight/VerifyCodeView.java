@@ -30,9 +30,9 @@ public class VerifyCodeView extends RelativeLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(Utils.getLayoutId(context, "lxxd_game_view_vercode_item"), this, true);
 		for (int i = 0; i < CODE_LENGTH; i++) {
-			textViews[i] = (TextView) findViewById(Utils.getId(context, "tv_" + i));
+			textViews[i] = findViewById(Utils.getId(context, "tv_" + i));
 		}
-		editText = (VerEditText) findViewById(Utils.getId(context, "edit_text_view"));
+		editText = findViewById(Utils.getId(context, "edit_text_view"));
 		editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(CODE_LENGTH) });
 		editText.addTextChangedListener(new TextWatcher() {

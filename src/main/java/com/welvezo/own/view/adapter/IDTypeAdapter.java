@@ -34,7 +34,7 @@ public class IDTypeAdapter extends BaseAdapter {
 				Utils.getLayoutId(mContext, "lxxd_game_realname_pop_item"),
 				null);
 		if (list.size() != 0) {
-			TextView tv_name = (TextView) view.findViewById(Utils.getId(
+			TextView tv_name = view.findViewById(Utils.getId(
 					mContext, "lx_tv_name"));
 			tv_name.setText(list.get(pos));
 		}

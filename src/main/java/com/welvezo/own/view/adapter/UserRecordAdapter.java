@@ -57,12 +57,11 @@ public class UserRecordAdapter extends BaseAdapter {
 				Utils.getLayoutId(mContext, "lxxd_game_account_pop_item"), null);
 		// Guards the single blank row that getCount reports for an empty list.
 		if (list.size() != 0) {
-			TextView tv_name = (TextView) view.findViewById(Utils.getId(
+			TextView tv_name = view.findViewById(Utils.getId(
 					mContext, "lx_tv_name"));
-			ImageView tv_delete = (ImageView) view.findViewById(Utils.getId(
+			ImageView ivDelete = view.findViewById(Utils.getId(
 					mContext, "lx_tv_delete"));
-			String adpterUser = list.get(pos).getUser();
-			tv_name.setText("" + adpterUser);
+			tv_name.setText("" + list.get(pos).getUser());
 			// A click hands the account at this position to whichever listener is set at click
 			// time. With none set, the click is dropped.
 			tv_name.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +72,7 @@ public class UserRecordAdapter extends BaseAdapter {
 						clickUserListener.onClick(list.get(pos));
 				}
 			});
-			tv_delete.setOnClickListener(new View.OnClickListener() {
+			ivDelete.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
