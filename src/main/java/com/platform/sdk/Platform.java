@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.garlador.common.Util.LogUtils;
+import com.garlador.sdk.Entity.LxxdCallBackCode;
 import com.garlador.sdk.Entity.LxxdConstant;
 import com.garlador.sdk.Entity.LxxdLoginEntity;
 import com.garlador.sdk.Entity.PayData;
@@ -19,6 +20,7 @@ import com.garlador.sdk.update.UpdateCustomDialog;
 import com.garlador.sdk.utils.PropertiesData;
 import com.welvezo.own.callBack.LxSDkCallBack;
 import com.welvezo.own.constant.LXContent;
+import com.welvezo.own.constant.LXContentCode;
 import com.welvezo.own.engine.WelveZoSDk;
 import com.welvezo.own.view.BaseWebActivity;
 import com.brivirix.login.sdk.TencentLoginApi;
@@ -108,7 +110,7 @@ public class Platform {
         });
         // Success code 1 is reported right after the listener is registered, before the platform
         // SDK's own init runs in onCreate.
-        LxxdSDK.getInstance().initCallBack(1, "激活成功");
+        LxxdSDK.getInstance().initCallBack(LxxdCallBackCode.CODE_INIT_SUCCESS, "激活成功");
     }
 
 	/**
@@ -127,17 +129,17 @@ public class Platform {
 		public void registerCallBack(int code, String msg) {
 			// 1100 maps to 16 with the JSON {"userId":…,"userName":…}; any other code maps to 17.
 			// If building the JSON fails, the error is only logged and no callback is sent.
-			if (code==1100) {
+			if (code==LXContentCode.LXCODE_REGISTER_SUCCESS) {
 				try {
 					JSONObject mJObject=new JSONObject();
 					mJObject.put("userId", LXContent.currentAccount.getUserId());
 					mJObject.put("userName", LXContent.currentAccount.getUser());
-					LxxdSDK.getInstance().registeCallBack(16, mJObject.toString());
+					LxxdSDK.getInstance().registeCallBack(LxxdCallBackCode.CODE_REGISTE_SUCCESS, mJObject.toString());
 				} catch (Exception e) {
 					LogUtils.doLog("封装json失败");
 				}
 			}else {
-				LxxdSDK.getInstance().registeCallBack(17, "注销失败");
+				LxxdSDK.getInstance().registeCallBack(LxxdCallBackCode.CODE_REGISTE_FAIL, "注销失败");
 			}
 		}
 		
@@ -146,28 +148,27 @@ public class Platform {
 		    LogUtils.doLog("登录平台返回："+code+"msg:"+msg);
 		    // 1200 maps to 4 and stores the entity in LxxdConstant.loginEntity; 1205 maps to
 		    // cancel (6); every other code maps to failure (5).
-		    if(code==1200) {
+		    if(code==LXContentCode.LXCODE_LOGIN_SUCCESSFUL) {
 			    LxxdLoginEntity mEntity=new LxxdLoginEntity();
 			    mEntity.setUserName(LXContent.currentAccount.getUser());
 			    mEntity.setUserId(LXContent.currentAccount.getUserId());
 			    mEntity.setUserToken(LXContent.currentAccount.getToken());
 			    LxxdConstant.loginEntity=mEntity;
-                LxxdInterfaceCenter.getInstance().loginCallBack(4,"登录成功",mEntity);
-            } else if(code==1205) {
-			    LxxdSDK.getInstance().loginCallBack(6, "登录取消",null);
+                LxxdInterfaceCenter.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_SUCCESS,"登录成功",mEntity);
+            } else if(code==LXContentCode.LXCODE_LOGIN_CANCEL) {
+			    LxxdSDK.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_CANCEL, "登录取消",null);
             } else {
-                LxxdSDK.getInstance().loginCallBack(5, "登录失败",null);
+                LxxdSDK.getInstance().loginCallBack(LxxdCallBackCode.CODE_LOGIN_FAIL, "登录失败",null);
             }
 		}
 		
 		@Override
 		public void activitCallBack(int code, String msg) {
-			if(1400==code) {//有pck文件更新
+			if(LXContentCode.LXCODE_INIT_SUCCESSFUL==code) {//有pck文件更新
 				// Only a non-blank package URI opens the update dialog, which needs the mContext
 				// set by init.
 				if(!TextUtils.isEmpty(LXContent.actionSwitch.getPakUri().trim())) {
-					UpdateCustomDialog mDialog=new UpdateCustomDialog(mContext, LXContent.actionSwitch.getPakUri());
-					mDialog.show();
+					new UpdateCustomDialog(mContext, LXContent.actionSwitch.getPakUri()).show();
 				}
 			}
 		}
@@ -175,10 +176,10 @@ public class Platform {
 		@Override
 		public void logoutCallBack(int code, String msg) {
 			// 2100 maps to 9; every other code maps to 10.
-			if(2100==code) {
-				LxxdSDK.getInstance().logoutCallBack(9, "注销成功");
+			if(LXContentCode.LXCODE_LOGOUT_SUCCESSFUL==code) {
+				LxxdSDK.getInstance().logoutCallBack(LxxdCallBackCode.CODE_LOGOUT_SUCCESS, "注销成功");
 			}else {
-				LxxdSDK.getInstance().logoutCallBack(10, "注销失败");
+				LxxdSDK.getInstance().logoutCallBack(LxxdCallBackCode.CODE_LOGOUT_FAIL, "注销失败");
 			}
 		}
 		
@@ -187,12 +188,12 @@ public class Platform {
 			LogUtils.doLog("登录平台返回："+code+"msg:"+msg);
 			// 1000 maps to 11, 1001 maps to cancel (13), and every other code maps to failure
 			// (12).
-			if(code==1000) {
-				LxxdSDK.getInstance().payCallBack(11, "支付成功");
-			}else if(code==1001) {
-				LxxdSDK.getInstance().payCallBack(13, "支付取消");
+			if(code==LXContentCode.LXCODE_PAY_SUCCESS) {
+				LxxdSDK.getInstance().payCallBack(LxxdCallBackCode.CODE_PAY_SUCCESS, "支付成功");
+			}else if(code==LXContentCode.LXCODE_PAY_CANCEL) {
+				LxxdSDK.getInstance().payCallBack(LxxdCallBackCode.CODE_PAY_CANCEL, "支付取消");
 			}else {
-				LxxdSDK.getInstance().payCallBack(12, "支付失败");
+				LxxdSDK.getInstance().payCallBack(LxxdCallBackCode.CODE_PAY_FAIL, "支付失败");
 			}
 		}
 	};
@@ -246,7 +247,7 @@ public class Platform {
         if(LXContent.currentAccount!=null) {
             LXContent.currentAccount=null;
             TencentLoginApi.getInstance().doLogout();
-            WelveZoSDk.getInstance().logoutCallback(2100, "注销成功");
+            WelveZoSDk.getInstance().logoutCallback(LXContentCode.LXCODE_LOGOUT_SUCCESSFUL, "注销成功");
         }
     }
 

@@ -26,13 +26,12 @@ public class QQUiListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object result) {
         try {
             // The result is cast to a JSONObject; a "ret" of 0 is the only value that leads to the
             // backend request.
-            JSONObject object = (JSONObject)arg0;
-            int result = object.getInt("ret");
-            if(result == 0)
+            JSONObject object = (JSONObject)result;
+            if(object.getInt("ret") == 0)
             {
 
                 // getString throws if access_token, openid or pfkey is absent, so no request is
@@ -115,7 +114,7 @@ public class QQUiListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         if(TencentLoginApi.getInstance().mCallback!=null) {
             TencentLoginApi.getInstance().mCallback.loginFail();
         }

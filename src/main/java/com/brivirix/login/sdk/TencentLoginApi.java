@@ -28,9 +28,9 @@ public class TencentLoginApi{
      * Must follow TencentConfigUtil.init. Calling it again replaces the stored Activity and
      * callback that QQUiListener uses.
      */
-    public void initSdk(Activity context, TencentLoginCallback callbacks){
+    public void initSdk(Activity context, TencentLoginCallback callback){
         mContext  = context;
-        mCallback = callbacks;
+        mCallback = callback;
         wxApi = WXAPIFactory.createWXAPI(context, TencentConfigUtil.Wechat_Appid, true);
         wxApi.registerApp(TencentConfigUtil.Wechat_Appid);
         mTencentapi = Tencent.createInstance(TencentConfigUtil.QQ_APPid, context.getApplicationContext());
