@@ -64,19 +64,11 @@ public class QQUiListener implements IUiListener {
                                 int mErr_Code = mJsonObject.getInt("err_code");
                                 switch (mErr_Code) {
                                     case 0:
-                                        JSONObject mJsonData = mJsonObject.getJSONObject("data");
                                         // The account is replaced before loginSuccess runs,
                                         // so it is already filled when that call happens.
-                                        AccountDatas account = new AccountDatas();
                                         // A missing field throws into the catch below, which
                                         // reports loginFail and leaves currentAccount as it was.
-                                        account.setToken(mJsonData.getString("lx_user_token"));
-                                        account.setUser(mJsonData.getString("lx_user_name"));
-                                        account.setUserId(mJsonData.getString("lx_user_id"));
-                                        account.setUserGuest(mJsonData.getInt("lx_user_guest"));
-                                        account.setUserBindType(mJsonData.getInt("lx_user_bindtype"));
-                                        account.setUserStatus(mJsonData.getInt("lx_user_status"));
-                                        LXContent.currentAccount = account;
+                                        LXContent.currentAccount = AccountDatas.fromLoginData(mJsonObject.getJSONObject("data"));
                                         if(TencentLoginApi.getInstance().mCallback!=null) {
                                             TencentLoginApi.getInstance().mCallback.loginSuccess();
                                         }

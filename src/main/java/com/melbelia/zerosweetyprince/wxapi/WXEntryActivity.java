@@ -67,15 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try {
                     JSONObject mJsonObject = new JSONObject(response.getBody());
                     if (response.isSuccessful() && mJsonObject.getInt("err_code") == 0) {
-                        JSONObject mJsonData = mJsonObject.getJSONObject("data");
-                        AccountDatas account = new AccountDatas();
-                        account.setToken(mJsonData.getString("lx_user_token"));
-                        account.setUser(mJsonData.getString("lx_user_name"));
-                        account.setUserId(mJsonData.getString("lx_user_id"));
-                        account.setUserGuest(mJsonData.getInt("lx_user_guest"));
-                        account.setUserBindType(mJsonData.getInt("lx_user_bindtype"));
-                        account.setUserStatus(mJsonData.getInt("lx_user_status"));
-                        LXContent.currentAccount = account;
+                        LXContent.currentAccount = AccountDatas.fromLoginData(mJsonObject.getJSONObject("data"));
                         if (TencentLoginApi.getInstance().mCallback != null) {
                             TencentLoginApi.getInstance().mCallback.loginSuccess();
                         }

@@ -1,5 +1,8 @@
 package com.welvezo.own.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 账号信息：当前登录的账号（LXContent.currentAccount）和保存过的账号（AccountDao）
  */
@@ -61,5 +64,20 @@ public class AccountDatas {
 
 	public void setUserStatus(int userStatus) {
 		this.userStatus = userStatus;
+	}
+
+	/**
+	 * The account in the "data" of a third-party login answer (QQ, WeChat). A missing field throws,
+	 * so no half-filled account is returned.
+	 */
+	public static AccountDatas fromLoginData(JSONObject data) throws JSONException {
+		AccountDatas account = new AccountDatas();
+		account.setToken(data.getString("lx_user_token"));
+		account.setUser(data.getString("lx_user_name"));
+		account.setUserId(data.getString("lx_user_id"));
+		account.setUserGuest(data.getInt("lx_user_guest"));
+		account.setUserBindType(data.getInt("lx_user_bindtype"));
+		account.setUserStatus(data.getInt("lx_user_status"));
+		return account;
 	}
 }
